@@ -38,6 +38,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Activity.ObjectiveTestPaperActivity;
+import com.briritix.com.Activity.UserBookmarksActivity;
 import com.briritix.com.Adapter.SubjectGridAdapter;
 import com.briritix.com.Adapter.SubjectsListAdapter;
 import com.briritix.com.Adapter.TestPaperSubjectAdapter;
@@ -208,8 +210,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
             text_practice_question_paper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TestPaperSubjectFragment testPaperSubjectFragment = new TestPaperSubjectFragment(user_class_id);
-                    openFragment(testPaperSubjectFragment, "Main Subject");
+                    startActivity(new Intent(getActivity(), ObjectiveTestPaperActivity.class).putExtra("Class", user_class_id));
                 }
             });
             // The class picker stays hidden until the packages reply decides whether there is more
@@ -222,8 +223,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
             text_bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookmarkSubjectFragment subjectsListFragment = new BookmarkSubjectFragment();
-                    openFragment(subjectsListFragment, "Main Subject");
+                    startActivity(new Intent(getActivity(), UserBookmarksActivity.class));
                 }
             });
 

@@ -1,0 +1,59 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Activity.HowItWorksActivity;
+import com.briritix.com.Activity.SignUpActivity;
+import com.briritix.com.Activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** J1: the splash leads a new user to sign-up under the walk-through, and a saved login home. */
+public class StartJobTest extends JobTestBase {
+
+    private Intent[] splashLeadsTo(int count) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(splash.isFinishing());
+        Intent[] started = new Intent[count];
+        // The shadow hands back the most recent start first.
+        for (int i = count - 1; i >= 0; i--) started[i] = shadowOf(splash).getNextStartedActivity();
+        return started;
+    }
+
+    @Test
+    public void newUserGetsSignUpUnderTheWalkThroughWhichPagesOnToItsEnd() {
+        Intent[] started = splashLeadsTo(2);
+        assertEquals(SignUpActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(HowItWorksActivity.class.getName(), started[1].getComponent().getClassName());
+
+        HowItWorksActivity walkThrough = Robolectric.buildActivity(HowItWorksActivity.class, started[1]).setup().get();
+        android.support.v4.view.ViewPager pager = walkThrough.findViewById(R.id.view_pager);
+        for (int page = 1; page < 7; page++) {
+            walkThrough.findViewById(R.id.arrow_next).performClick();
+            // The page scrolls over the next frames; the last frame draws it in place.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        walkThrough.findViewById(R.id.arrow_next).performClick();
+        assertTrue(walkThrough.isFinishing());
+    }
+
+    @Test
+    public void savedLoginGoesStraightHome() throws Exception {
+        signedUpUser("9000000001", "1", "1");
+        Intent home = splashLeadsTo(1)[0];
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Subject", home.getStringExtra("Fragment"));
+    }
+}

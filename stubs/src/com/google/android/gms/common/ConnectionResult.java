@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' ConnectionResult, the reason a GoogleApiClient connection
+ * failed. The stand-in client never fails, so it carries nothing.
+ */
+public class ConnectionResult {
+}
