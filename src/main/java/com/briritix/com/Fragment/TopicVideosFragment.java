@@ -1053,6 +1053,16 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                 intent1.putExtra("Data", "");
                 startActivity(intent1);
                 break;
+            case R.id.linear_ncert:
+                MultipleQuestionAnswerFragment quiz = new MultipleQuestionAnswerFragment();
+                Bundle quizBundle = new Bundle();
+                quizBundle.putString("Subject_ID", mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, ""));
+                quizBundle.putString("Topic_ID", topic_id);
+                quizBundle.putString("Chapter_ID", chapter_id);
+                quizBundle.putString("Chapter_Name", text_topic_name.getText().toString());
+                quiz.setArguments(quizBundle);
+                openFragment(quiz, "Quiz");
+                break;
             case R.id.linear_objective_question:
                 // The review flag and the static answer list are reset before a fresh practice
                 // test starts.
