@@ -1,0 +1,78 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.briritix.com.Interfaces.OnSuccess_result;
+import com.briritix.com.Utils.AllAsysnktask;
+import com.briritix.com.Utils.MyConstats;
+import com.briritix.com.Utils.MySharedPrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** AllAsysnktask against the stand-in server: what it adds to a POST and where each reply goes. */
+public class TransportJobTest extends JobTestBase {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private final OnSuccess_result listener = new OnSuccess_result() {
+        @Override public void onSuccess(String result, int requestcode) { calls.add("success " + result); }
+        @Override public void onFailure(String result, int requestcode) { calls.add("failure " + result); }
+        @Override public void onServerError(String result, int requestcode) { calls.add("server error " + result); }
+    };
+
+    private JSONObject send(String url, JSONObject body) throws Exception {
+        new AllAsysnktask(false, MyConstats.UserLogin, listener, context(), url, MyConstats.POST, body).execute();
+        awaitRequests();
+        assertEquals(1, calls.size());
+        String call = calls.remove(0);
+        assertTrue(call, call.startsWith("success "));
+        return new JSONObject(call.substring("success ".length()));
+    }
+
+    @Test
+    public void loginIsRefusedWithAWrongPasswordAndAcceptedWithTheRightOneAfterSignUp() throws Exception {
+        String login = MyConstats.server_url_api + "login";
+        assertEquals(context().getString(R.string.Your_email_id_is_not_registered_please_register_in_order_to_use_the_app),
+                send(login, new JSONObject().put("email", "9000000101").put("password", "secret1")).getString("message"));
+        post("signup", new JSONObject().put("fname", "Ravi").put("mobile", "9000000101").put("password", "secret1")
+                .put("class_id", "1").put("board_id", "1"));
+        JSONObject wrong = send(login, new JSONObject().put("email", "9000000101").put("password", "secret2"));
+        assertEquals("false", wrong.getString("success"));
+        JSONObject right = send(login, new JSONObject().put("email", "9000000101").put("password", "secret1"));
+        assertEquals("true", right.getString("success"));
+        assertEquals("Ravi", right.getJSONObject("data").getString("first_name"));
+    }
+
+    @Test
+    public void aPostCarriesTheMacIdAndTheSavedClassAndBoardUnlessTheCallerSetThem() throws Exception {
+        MySharedPrefsHelper prefs = MySharedPrefsHelper.getInstance();
+        prefs.save(MySharedPrefsHelper.Mac_Address, "02:00:00:00:00:07");
+        prefs.save(MySharedPrefsHelper.Class_id, "2");
+        prefs.save(MySharedPrefsHelper.Board_id, "1");
+        JSONObject own = new JSONObject().put("class_id", "1").put("mac_id", "set by the caller");
+        send(MyConstats.server_url_api + "board", own);
+        assertEquals("02:00:00:00:00:07", own.getString("mac_id"));
+        assertEquals("1", own.getString("class_id"));
+        assertEquals("1", own.getString("board_id"));
+        JSONObject bare = new JSONObject();
+        send(MyConstats.server_url_api + "board", bare);
+        assertEquals("2", bare.getString("class_id"));
+    }
+
+    @Test
+    public void noServerGoesToOnServerError() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        new AllAsysnktask(false, MyConstats.Board, listener, context(), "http://127.0.0.1:" + port + "/api/board",
+                MyConstats.POST, new JSONObject()).execute();
+        awaitRequests();
+        assertEquals("[server error <]", calls.toString());
+    }
+}
