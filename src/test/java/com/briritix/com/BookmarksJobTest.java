@@ -1,0 +1,127 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.BookmarkDescriptionListActivity;
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Activity.PracticeTextActivity;
+import com.briritix.com.Activity.UserBookmarksActivity;
+import com.briritix.com.Activity.VideoOptionActivity;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J12: home's bookmarks list the bookmarked subjects; each subject's four tabs list and open their items. */
+public class BookmarksJobTest extends JobTestBase {
+
+    private JSONObject user;
+
+    private void bookmark(String type, String id) throws Exception {
+        post("addBookmark", new JSONObject().put("payload", user.getString("payload")).put("type", type).put("bookmark_data_id", id));
+    }
+
+    /** Home's bookmark entry lists only Physics (the class's other subject has none); tapping it opens its tabs. */
+    private BookmarkDescriptionListActivity openPhysicsBookmarks() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitRequests();
+        home.findViewById(R.id.text_bookmark).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserBookmarksActivity.class.getName(), started.getComponent().getClassName());
+        UserBookmarksActivity subjects = Robolectric.buildActivity(UserBookmarksActivity.class, started).setup().get();
+        awaitRequests();
+        RecyclerView grid = subjects.findViewById(R.id.recycle_bookmark_subjects);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Physics", ((TextView) grid.getChildAt(0).findViewById(R.id.text_subject_name)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.linear_bookmarks).performClick();
+        BookmarkDescriptionListActivity tabs = Robolectric.buildActivity(BookmarkDescriptionListActivity.class,
+                shadowOf(subjects).getNextStartedActivity()).setup().get();
+        awaitRequests();
+        return tabs;
+    }
+
+    private RecyclerView list(BookmarkDescriptionListActivity tabs, int tab) {
+        if (tab != 0) {
+            tabs.findViewById(tab).performClick();
+            awaitRequests();
+        }
+        return tabs.findViewById(R.id.recycle_bookmarks);
+    }
+
+    /** Taps the row's view, checks the bookmark route's extras, and starts HomeActivity with them. */
+    private HomeActivity open(BookmarkDescriptionListActivity tabs, View tap, String type, String id) {
+        tap.performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("Videos", intent.getStringExtra("Fragment"));
+        assertEquals("11", intent.getStringExtra("Topic_Id"));
+        assertEquals("1", intent.getStringExtra("Chapter_Id"));
+        assertEquals(type, intent.getStringExtra("Type"));
+        assertEquals(id, intent.getStringExtra("Video_Id"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        awaitRequests();
+        return home;
+    }
+
+    @Test
+    public void eachTabListsItsBookmarkAndOpensIt() throws Exception {
+        user = signedUpUser("9000001201", "1", "1");
+        bookmark("0", "101");
+        bookmark("1", "501");
+        bookmark("3", "401");
+        bookmark("2", "201");
+        BookmarkDescriptionListActivity tabs = openPhysicsBookmarks();
+
+        RecyclerView videos = list(tabs, 0);
+        assertEquals(1, videos.getChildCount());
+        assertEquals("What is motion", ((TextView) videos.getChildAt(0).findViewById(R.id.text_topic_video_name)).getText().toString());
+        HomeActivity home = open(tabs, videos.getChildAt(0).findViewById(R.id.linear_header), "Learn", "101");
+        Fragment topic = home.getSupportFragmentManager().findFragmentByTag("Topics");
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) topic.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("Mo7ionVid01", player.getPlayer().getVideoId());
+
+        RecyclerView questions = list(tabs, R.id.linear_practice_view);
+        assertEquals(1, questions.getChildCount());
+        assertEquals("Practice Test", ((TextView) questions.getChildAt(0).findViewById(R.id.text_type)).getText().toString());
+        home = open(tabs, questions.getChildAt(0).findViewById(R.id.image_arrow), "Practice", "501");
+        Intent test = shadowOf(home).getNextStartedActivity();
+        assertEquals(PracticeTextActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("501", test.getStringExtra("ID"));
+
+        RecyclerView vo = list(tabs, R.id.linear_vo_view);
+        assertEquals(1, vo.getChildCount());
+        home = open(tabs, vo.getChildAt(0).findViewById(R.id.image_arrow), "VO", "401");
+        Intent voQuestion = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoOptionActivity.class.getName(), voQuestion.getComponent().getClassName());
+        assertEquals("401", voQuestion.getStringExtra("ID"));
+
+        RecyclerView notes = list(tabs, R.id.linear_notes_view);
+        assertEquals(1, notes.getChildCount());
+        assertEquals("Distance", ((TextView) notes.getChildAt(0).findViewById(R.id.text_title_name)).getText().toString());
+        home = open(tabs, notes.getChildAt(0).findViewById(R.id.linear_head), "Notes", "201");
+        assertEquals("201", home.getSupportFragmentManager().findFragmentByTag("NotesData").getArguments().getString("NotesID"));
+    }
+
+    @Test
+    public void removingABookmarkTakesItOffTheListAndTheServer() throws Exception {
+        user = signedUpUser("9000001202", "1", "1");
+        bookmark("0", "101");
+        bookmark("0", "103");
+        RecyclerView videos = list(openPhysicsBookmarks(), 0);
+        assertEquals(2, videos.getChildCount());
+        videos.getChildAt(0).findViewById(R.id.bookmark_imageView).performClick();
+        awaitRequests();
+        assertEquals(1, videos.getChildCount());
+        assertEquals("Speed and velocity", ((TextView) videos.getChildAt(0).findViewById(R.id.text_topic_video_name)).getText().toString());
+        JSONObject left = post("getBookmarkDetails", new JSONObject().put("payload", user.getString("payload")).put("subject_id", "1").put("type", "0"));
+        assertEquals(1, left.getJSONArray("data").length());
+        assertEquals("103", left.getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+}
