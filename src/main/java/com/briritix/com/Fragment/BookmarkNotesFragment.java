@@ -1,144 +1,38 @@
 package com.briritix.com.Fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Adapter.BookmarkNotesAdapter;
-import com.briritix.com.Interfaces.BookmarksdataClickEvent;
-import com.briritix.com.Interfaces.OnSuccess_result;
 import com.briritix.com.Model.ChapterNotesModel;
-import com.briritix.com.R;
-import com.briritix.com.Utils.AllAsysnktask;
-import com.briritix.com.Utils.MyConstats;
-import com.briritix.com.Utils.MySharedPrefsHelper;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Notes tab of BookmarkDescriptionListActivity: the bookmarked notes (type "2") of the activity's
- * subject. The bookmark icon removes one; a row tap opens it through HomeActivity.
+ * subject.
  */
-public class BookmarkNotesFragment extends Fragment implements OnSuccess_result, BookmarksdataClickEvent {
+public class BookmarkNotesFragment extends BookmarkListFragment<ChapterNotesModel> {
 
-    RecyclerView recycle_bookmarks;
-    TextView text_no_bookmark;
-    ArrayList<ChapterNotesModel> notesList = new ArrayList<>();
-    BookmarkNotesAdapter notesAdapter;
-    /**
-     * The reply's items, in list order, for the topic and chapter ids the models do not hold.
-     */
-    JSONArray bookmarkArray = new JSONArray();
-    int remove_position = -1;
-    String payload = "";
-    String url_bookmark_details = "getBookmarkDetails";
-    String url_remove_bookmarks = "removeBookmark";
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bookmark_list_fragment, container, false);
-        recycle_bookmarks = view.findViewById(R.id.recycle_bookmarks);
-        text_no_bookmark = view.findViewById(R.id.text_no_bookmark);
-        recycle_bookmarks.setLayoutManager(new LinearLayoutManager(getActivity()));
-        notesAdapter = new BookmarkNotesAdapter(recycle_bookmarks, getActivity(), notesList, this);
-        recycle_bookmarks.setAdapter(notesAdapter);
-        try {
-            payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("payload", payload);
-            jsonObject.put("subject_id", getActivity().getIntent().getStringExtra("Subject_ID"));
-            jsonObject.put("type", "2");
-            new AllAsysnktask(true, MyConstats.GetBookmarkPractice, this, getActivity(),
-                    MyConstats.server_url_api + url_bookmark_details, MyConstats.POST, jsonObject).execute();
-        } catch (Exception e) {
-        }
-        return view;
+    String bookmarkType() {
+        return "2";
     }
 
     @Override
-    public void BookmarksdataClickEvent(int position, String action) {
-        try {
-            ChapterNotesModel notesModel = notesList.get(position);
-            JSONObject item = bookmarkArray.getJSONObject(position);
-            if (action.equalsIgnoreCase("Bookmark")) {
-                remove_position = position;
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("payload", payload);
-                jsonObject.put("bookmark_id", notesModel.getBookmark_id());
-                jsonObject.put("bookmark_data_id", notesModel.getId());
-                jsonObject.put("topic_id", item.optString("topic_id"));
-                jsonObject.put("type", "2");
-                new AllAsysnktask(true, MyConstats.SetBookMark, this, getActivity(),
-                        MyConstats.server_url_api + url_remove_bookmarks, MyConstats.POST, jsonObject).execute();
-            } else {
-                Intent intent = new Intent(getActivity(), HomeActivity.class);
-                intent.putExtra("Fragment", "Videos");
-                intent.putExtra("Topic_Id", item.optString("topic_id"));
-                intent.putExtra("Chapter_Id", item.optString("chapter_id"));
-                intent.putExtra("Type", "Notes");
-                intent.putExtra("Video_Id", notesModel.getId());
-                startActivity(intent);
-            }
-        } catch (Exception e) {
-        }
+    String openType() {
+        return "Notes";
     }
 
     @Override
-    public void onSuccess(String result, int requestcode) throws JSONException {
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            String success = jsonObject.optString("success");
-            if (requestcode == MyConstats.GetBookmarkPractice) {
-                notesList.clear();
-                if (success.equalsIgnoreCase("true")) {
-                    bookmarkArray = new JSONArray(jsonObject.optString("data"));
-                    for (int i = 0; i < bookmarkArray.length(); i++) {
-                        JSONObject item = bookmarkArray.getJSONObject(i);
-                        ChapterNotesModel notesModel = new ChapterNotesModel(item.optString("id"), item.optString("title"),
-                                item.optString("topic_notes"), "1", item.optString("bookmark_id"));
-                        notesModel.setChapter_name(item.optString("chapter_name"));
-                        notesList.add(notesModel);
-                    }
-                }
-            } else if (requestcode == MyConstats.SetBookMark) {
-                Toast.makeText(getActivity(), jsonObject.optString("message"), Toast.LENGTH_LONG).show();
-                if (success.equalsIgnoreCase("true")) {
-                    notesList.remove(remove_position);
-                    bookmarkArray.remove(remove_position);
-                }
-            }
-            // Rebinds every row, as the adapter's click listeners keep their bind-time position.
-            notesAdapter.notifyDataSetChanged();
-            text_no_bookmark.setVisibility(notesList.size() == 0 ? View.VISIBLE : View.GONE);
-        } catch (Exception e) {
-        }
+    RecyclerView.Adapter makeAdapter() {
+        return new BookmarkNotesAdapter(recycle_bookmarks, getActivity(), bookmarkList, this);
     }
 
     @Override
-    public void onFailure(String result, int requestcode) throws JSONException {
-
-    }
-
-    @Override
-    public void onServerError(String result, int requestcode) throws JSONException {
-        try {
-            Toast.makeText(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
-        } catch (Exception e) {
-        }
+    ChapterNotesModel makeModel(JSONObject item) {
+        ChapterNotesModel notesModel = new ChapterNotesModel(item.optString("id"), item.optString("title"),
+                item.optString("topic_notes"), "1", item.optString("bookmark_id"));
+        notesModel.setChapter_name(item.optString("chapter_name"));
+        return notesModel;
     }
 }

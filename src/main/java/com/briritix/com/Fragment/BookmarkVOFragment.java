@@ -1,145 +1,38 @@
 package com.briritix.com.Fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Adapter.RecycleBookmarkVideoOptionAdapter;
-import com.briritix.com.Interfaces.BookmarksdataClickEvent;
-import com.briritix.com.Interfaces.OnSuccess_result;
 import com.briritix.com.Model.ChapterVideoModel;
-import com.briritix.com.R;
-import com.briritix.com.Utils.AllAsysnktask;
-import com.briritix.com.Utils.MyConstats;
-import com.briritix.com.Utils.MySharedPrefsHelper;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * VO tab of BookmarkDescriptionListActivity: the bookmarked video-option questions (type "3") of
- * the activity's subject, each carried in a ChapterVideoModel with the topic name as title and the
- * question HTML as video_url. The bookmark icon removes one; the arrow opens it through
- * HomeActivity.
+ * the activity's subject, carried in ChapterVideoModel with the question HTML as video_url and the
+ * topic name as title, as RecycleBookmarkVideoOptionAdapter shows them.
  */
-public class BookmarkVOFragment extends Fragment implements OnSuccess_result, BookmarksdataClickEvent {
+public class BookmarkVOFragment extends BookmarkListFragment<ChapterVideoModel> {
 
-    RecyclerView recycle_bookmarks;
-    TextView text_no_bookmark;
-    ArrayList<ChapterVideoModel> voList = new ArrayList<>();
-    RecycleBookmarkVideoOptionAdapter voAdapter;
-    /**
-     * The reply's items, in list order, for the topic and chapter ids the models do not hold.
-     */
-    JSONArray bookmarkArray = new JSONArray();
-    int remove_position = -1;
-    String payload = "";
-    String url_bookmark_details = "getBookmarkDetails";
-    String url_remove_bookmarks = "removeBookmark";
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bookmark_list_fragment, container, false);
-        recycle_bookmarks = view.findViewById(R.id.recycle_bookmarks);
-        text_no_bookmark = view.findViewById(R.id.text_no_bookmark);
-        recycle_bookmarks.setLayoutManager(new LinearLayoutManager(getActivity()));
-        voAdapter = new RecycleBookmarkVideoOptionAdapter(recycle_bookmarks, getActivity(), voList, this);
-        recycle_bookmarks.setAdapter(voAdapter);
-        try {
-            payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("payload", payload);
-            jsonObject.put("subject_id", getActivity().getIntent().getStringExtra("Subject_ID"));
-            jsonObject.put("type", "3");
-            new AllAsysnktask(true, MyConstats.GetBookmarkPractice, this, getActivity(),
-                    MyConstats.server_url_api + url_bookmark_details, MyConstats.POST, jsonObject).execute();
-        } catch (Exception e) {
-        }
-        return view;
+    String bookmarkType() {
+        return "3";
     }
 
     @Override
-    public void BookmarksdataClickEvent(int position, String action) {
-        try {
-            ChapterVideoModel voModel = voList.get(position);
-            JSONObject item = bookmarkArray.getJSONObject(position);
-            if (action.equalsIgnoreCase("Bookmark")) {
-                remove_position = position;
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("payload", payload);
-                jsonObject.put("bookmark_id", voModel.getBookmark_id());
-                jsonObject.put("bookmark_data_id", voModel.getId());
-                jsonObject.put("topic_id", item.optString("topic_id"));
-                jsonObject.put("type", "3");
-                new AllAsysnktask(true, MyConstats.SetBookMark, this, getActivity(),
-                        MyConstats.server_url_api + url_remove_bookmarks, MyConstats.POST, jsonObject).execute();
-            } else {
-                Intent intent = new Intent(getActivity(), HomeActivity.class);
-                intent.putExtra("Fragment", "Videos");
-                intent.putExtra("Topic_Id", item.optString("topic_id"));
-                intent.putExtra("Chapter_Id", item.optString("chapter_id"));
-                intent.putExtra("Type", "VO");
-                intent.putExtra("Video_Id", voModel.getId());
-                startActivity(intent);
-            }
-        } catch (Exception e) {
-        }
+    String openType() {
+        return "VO";
     }
 
     @Override
-    public void onSuccess(String result, int requestcode) throws JSONException {
-        try {
-            JSONObject jsonObject = new JSONObject(result);
-            String success = jsonObject.optString("success");
-            if (requestcode == MyConstats.GetBookmarkPractice) {
-                voList.clear();
-                if (success.equalsIgnoreCase("true")) {
-                    bookmarkArray = new JSONArray(jsonObject.optString("data"));
-                    for (int i = 0; i < bookmarkArray.length(); i++) {
-                        JSONObject item = bookmarkArray.getJSONObject(i);
-                        voList.add(new ChapterVideoModel(item.optString("id"), item.optString("video_id"),
-                                item.optString("question"), item.optString("title"), "0", "",
-                                item.optString("video_type"), "1", "", "", item.optString("bookmark_id")));
-                    }
-                }
-            } else if (requestcode == MyConstats.SetBookMark) {
-                Toast.makeText(getActivity(), jsonObject.optString("message"), Toast.LENGTH_LONG).show();
-                if (success.equalsIgnoreCase("true")) {
-                    voList.remove(remove_position);
-                    bookmarkArray.remove(remove_position);
-                }
-            }
-            // Rebinds every row, as the adapter's click listeners keep their bind-time position.
-            voAdapter.notifyDataSetChanged();
-            text_no_bookmark.setVisibility(voList.size() == 0 ? View.VISIBLE : View.GONE);
-        } catch (Exception e) {
-        }
+    RecyclerView.Adapter makeAdapter() {
+        return new RecycleBookmarkVideoOptionAdapter(recycle_bookmarks, getActivity(), bookmarkList, this);
     }
 
     @Override
-    public void onFailure(String result, int requestcode) throws JSONException {
-
-    }
-
-    @Override
-    public void onServerError(String result, int requestcode) throws JSONException {
-        try {
-            Toast.makeText(getActivity(), getResources().getString(R.string.Server_Error), Toast.LENGTH_LONG).show();
-        } catch (Exception e) {
-        }
+    ChapterVideoModel makeModel(JSONObject item) {
+        return new ChapterVideoModel(item.optString("id"), item.optString("video_id"),
+                item.optString("question"), item.optString("title"), "0", "",
+                item.optString("video_type"), "1", "", "", item.optString("bookmark_id"));
     }
 }
