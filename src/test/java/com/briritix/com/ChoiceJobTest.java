@@ -1,0 +1,108 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.MyAllSubscriptionActivity;
+import com.briritix.com.Activity.WelComeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** J5: a user picks board, class, medium and a package on the welcome screen, and sees the package in my subscriptions. */
+public class ChoiceJobTest extends JobTestBase {
+
+    private WelComeActivity welcome() {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        awaitRequests();
+        return welcome;
+    }
+
+    private DialogFragment dialog(WelComeActivity welcome) {
+        return (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("SelectRadio");
+    }
+
+    /** Taps the row, then the named choice in the dialog the row opens, then OK. */
+    private void choose(WelComeActivity welcome, int row, String name) {
+        welcome.findViewById(row).performClick();
+        awaitRequests();
+        RadioGroup group = dialog(welcome).getView().findViewById(R.id.radio_group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((RadioButton) group.getChildAt(i)).getText().toString().equals(name)) group.getChildAt(i).performClick();
+        }
+        dialog(welcome).getView().findViewById(R.id.text_ok).performClick();
+        awaitRequests();
+    }
+
+    private String text(WelComeActivity welcome, int id) {
+        return ((TextView) welcome.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chosenPackageIsRecordedAndListedInMySubscriptions() throws Exception {
+        signedUpUser("9000000051", "", "");
+        WelComeActivity welcome = welcome();
+        assertEquals("Asha", text(welcome, R.id.text_user_name));
+
+        choose(welcome, R.id.linear_board, "CBSE");
+        assertEquals("CBSE", text(welcome, R.id.text_board));
+        choose(welcome, R.id.linear_standard, "9th");
+        assertEquals("9th", text(welcome, R.id.text_standard));
+        choose(welcome, R.id.linear_medium, "English");
+        assertEquals("English", text(welcome, R.id.text_medium));
+
+        choose(welcome, R.id.linear_subcription, "Class 9 Full Course CBSE");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitRequests();
+
+        assertEquals("Class 9 Full Course CBSE", text(welcome, R.id.text_subscription));
+        assertTrue(welcome.isFinishing());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MyAllSubscriptionActivity.class.getName(), next.getComponent().getClassName());
+
+        // The list is the server's record of the user's packages: the confirmed one, not yet paid.
+        MyAllSubscriptionActivity mine = Robolectric.buildActivity(MyAllSubscriptionActivity.class, next).setup().get();
+        awaitRequests();
+        ListView list = mine.findViewById(R.id.all_subscriptionlist);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Class 9 Full Course CBSE", ((TextView) row.findViewById(R.id.text_package_name)).getText().toString());
+        assertEquals("CBSE", ((TextView) row.findViewById(R.id.text_board_name)).getText().toString());
+        assertEquals("9th", ((TextView) row.findViewById(R.id.text_class_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.text_date)).getText().toString().startsWith(LocalDate.now().toString()));
+        assertEquals("Inactive", ((TextView) row.findViewById(R.id.text_active)).getText().toString());
+    }
+
+    @Test
+    public void eachRowOpensOnlyOnceTheRowAboveIsChosen() throws Exception {
+        signedUpUser("9000000052", "", "");
+        WelComeActivity welcome = welcome();
+        welcome.findViewById(R.id.linear_standard).performClick();
+        welcome.findViewById(R.id.linear_medium).performClick();
+        welcome.findViewById(R.id.linear_subcription).performClick();
+        awaitRequests();
+        assertNull(dialog(welcome));
+
+        choose(welcome, R.id.linear_board, "ICSE");
+        welcome.findViewById(R.id.linear_standard).performClick();
+        awaitRequests();
+        assertNotNull(dialog(welcome));
+    }
+}
