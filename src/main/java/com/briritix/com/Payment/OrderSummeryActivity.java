@@ -176,7 +176,7 @@ public class OrderSummeryActivity extends AppCompatActivity implements PaymentRe
         String amount = final_price;
         if (final_price.contains(".")) {
             String prize[] = final_price.split("\\.");
-            amount = prize[0];
+            amount = prize[0] + "00";
         } else {
             amount = amount + "00";
         }
