@@ -97,6 +97,7 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
             if (FromScore == null) {
                 Intent intent_Previous_Practice_Test_Result=new Intent(PracticeTextActivity.this,PreviousPracticeTestResultActivity.class);
                 intent_Previous_Practice_Test_Result.putExtra("Topic_Id",chapter_id_intent);
+                intent_Previous_Practice_Test_Result.putExtra("Title",intent.getStringExtra("Title"));
                 startActivity(intent_Previous_Practice_Test_Result);
                 finish();
             } else {

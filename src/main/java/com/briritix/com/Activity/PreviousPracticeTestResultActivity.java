@@ -54,6 +54,7 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
         Intent intent = getIntent();
         topic_id = intent.getStringExtra("Topic_Id");
         book_id = intent.getStringExtra("Book_Id");
+        title = intent.getStringExtra("Title");
         // The chapter comes from shared preferences, not the intent. It must therefore have been
         // saved before this screen opens.
         chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
@@ -80,8 +81,6 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
         // The layout is shared with the live scorecard, so the Review button is relabelled here as
         // New Test.
         text_new_test.setText("New Test");
-        // title is never read from the intent, so the heading and every outgoing "Title" extra
-        // stay empty.
         text_subject_name.setText(title);
 
         cross_image.setOnClickListener(new View.OnClickListener() {

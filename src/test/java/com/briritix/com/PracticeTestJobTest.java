@@ -1,0 +1,288 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Activity.PracticeTextActivity;
+import com.briritix.com.Activity.PracticetextScoredActivity;
+import com.briritix.com.Activity.PreviousPracticeTestResultActivity;
+import com.briritix.com.Fragment.CorrectAnswerPageFragment;
+import com.briritix.com.Fragment.SubscriptionExpireFragment;
+import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Fragment.WrongAnswerFragment;
+import com.briritix.com.Model.ChaptersData;
+import com.briritix.com.Model.TopicsData;
+import com.briritix.com.Utils.MySharedPrefsHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.github.kexanie.library.MathView;
+
+/** J9: a topic's practice test, started from the topic screen's practice-test tile. */
+public class PracticeTestJobTest extends JobTestBase {
+
+    /** A signed-up class 9 user; with a package, unless demo. */
+    private static String user(String mobile, boolean paid) throws Exception {
+        JSONObject reply = signedUpUser(mobile, "1", "1");
+        if (paid) {
+            JSONArray users = server.state().getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject u = users.getJSONObject(i);
+                if (u.getString("user_id").equals(reply.getString("user_id"))) {
+                    u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
+                            .put("end_date", "2999-01-01").put("is_active", "1"));
+                }
+            }
+        }
+        return reply.getString("user_id");
+    }
+
+    /** The scores the server holds for this user. */
+    private static List<JSONObject> scores(String userId) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray all = server.state().getJSONArray("scores");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i));
+        return out;
+    }
+
+    /** Home with the topic screen of chapter 1 (Motion, topic 11) opened as MainSubjectFragment opens it. */
+    private static HomeActivity topicScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitRequests();
+        MySharedPrefsHelper prefs = MySharedPrefsHelper.getInstance();
+        prefs.save(MySharedPrefsHelper.Subject_Id, "1");
+        ArrayList<TopicsData> topics = new ArrayList<>();
+        topics.add(new TopicsData("11"));
+        ChaptersData chapter = new ChaptersData("1", "Motion", topics, "#6eb4e6", "#92d4f4", "", new ArrayList<>());
+        Bundle bundle = new Bundle();
+        bundle.putString("ID", "1");
+        bundle.putSerializable("Chapters", chapter);
+        bundle.putString("Type", "Learn");
+        bundle.putInt("Position", 0);
+        TopicVideosFragment topic = new TopicVideosFragment();
+        topic.setArguments(bundle);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.framelayout, topic, "Topics").addToBackStack(null).commit();
+        prefs.save(MySharedPrefsHelper.Chapter_Id, "1");
+        prefs.save(MySharedPrefsHelper.Chapter_Name, "Motion");
+        awaitRequests();
+        return home;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        awaitRequests();
+        return started;
+    }
+
+    /** The question on top of the practice test's back stack. */
+    private static View question(AppCompatActivity test) {
+        List<Fragment> fragments = test.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
+    private static int background(View v, int id) {
+        return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void practiceTestIsAnsweredScoredSavedAndReviewed() throws Exception {
+        String me = user("9000000901", true);
+        HomeActivity home = topicScreen();
+        home.findViewById(R.id.linear_objective_question).performClick();
+        PracticeTextActivity forward = next(home, PracticeTextActivity.class);
+        assertTrue(forward.isFinishing());
+        PreviousPracticeTestResultActivity previous = next(forward, PreviousPracticeTestResultActivity.class);
+        assertTrue(previous.isFinishing());
+        PracticeTextActivity test = next(previous, PracticeTextActivity.class);
+
+        // Q1 (right answer b): picked and submitted, it is marked green as the solution.
+        View q = question(test);
+        assertEquals("Total question: 1 of 3", text(q, R.id.text_total_question));
+        q.findViewById(R.id.linear_B_view).performClick();
+        assertEquals(View.VISIBLE, q.findViewById(R.id.text_view_submit).getVisibility());
+        q.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.green_outline_question_border, background(q, R.id.linear_B_view));
+        assertEquals("Solution", text(q, R.id.text_head_right_wrong_B).trim());
+        q.findViewById(R.id.text_view_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Q2 (right answer b): a wrong pick a is red, b green.
+        q = question(test);
+        assertEquals("Total question: 2 of 3", text(q, R.id.text_total_question));
+        q.findViewById(R.id.linear_A_view).performClick();
+        q.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.red_outline_question_border, background(q, R.id.linear_A_view));
+        assertEquals(R.drawable.green_outline_question_border, background(q, R.id.linear_B_view));
+        assertEquals("Your answer", text(q, R.id.text_head_right_wrong_A).trim());
+        q.findViewById(R.id.text_view_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Q3 skipped: the last question leads to the score.
+        q = question(test);
+        assertEquals("Total question: 3 of 3", text(q, R.id.text_total_question));
+        q.findViewById(R.id.text_view_skip).performClick();
+        PracticetextScoredActivity score = next(test, PracticetextScoredActivity.class);
+        assertEquals("1 Correct", text(score, R.id.text_correct));
+        assertEquals("1 Incorrect", text(score, R.id.text_incorrect));
+        assertEquals("1 Unanswered", text(score, R.id.text_unanswer));
+        assertEquals("33", text(score, R.id.text_accuracy));
+        assertEquals("Practice Test", text(score, R.id.text_subject_name));
+        assertEquals(1, scores(me).size());
+        JSONObject saved = scores(me).get(0);
+        assertEquals("3 1 1", saved.getString("total_question") + " " + saved.getString("right_question") + " " + saved.getString("wrong_question"));
+
+        // Review replays the answers read-only and saves nothing again.
+        score.findViewById(R.id.text_view_review).performClick();
+        assertTrue(score.isFinishing());
+        PracticeTextActivity review = next(score, PracticeTextActivity.class);
+        for (int i = 1; i <= 3; i++) {
+            q = question(review);
+            assertFalse(q.findViewById(R.id.linear_A_view).isEnabled());
+            assertEquals(View.GONE, q.findViewById(R.id.text_view_submit).getVisibility());
+            if (i == 2) assertEquals(R.drawable.red_outline_question_border, background(q, R.id.linear_A_view));
+            q.findViewById(R.id.text_view_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PracticetextScoredActivity again = next(review, PracticetextScoredActivity.class);
+        assertEquals("1 Correct", text(again, R.id.text_correct));
+        assertEquals(1, scores(me).size());
+        again.findViewById(R.id.text_view_quit).performClick();
+
+        // Starting the test again shows that result first.
+        home.findViewById(R.id.linear_objective_question).performClick();
+        previous = next(next(home, PracticeTextActivity.class), PreviousPracticeTestResultActivity.class);
+        assertFalse(previous.isFinishing());
+        assertEquals("1 Correct", text(previous, R.id.text_correct));
+        assertEquals("1 Unanswered", text(previous, R.id.text_unanswer));
+        assertEquals("33", text(previous, R.id.text_accuracy));
+        assertEquals("Practice Test", text(previous, R.id.text_subject_name));
+    }
+
+    @Test
+    public void serverCheckedQuizShowsRightAndWrongAnswersThenTheResult() throws Exception {
+        user("9000000902", true);
+        HomeActivity home = topicScreen();
+        home.findViewById(R.id.linear_ncert).performClick();
+        awaitRequests();
+        View quiz = home.getSupportFragmentManager().findFragmentByTag("Quiz").getView();
+        assertEquals("Question 1/3", text(quiz, R.id.text_question_number));
+        quiz.findViewById(R.id.linear_next_button).performClick();
+        assertEquals("Please Select Any Answer", ShadowToast.getTextOfLatestToast());
+
+        // A right answer (b) opens CorrectAnswerPageFragment; its Next moves on.
+        quiz.findViewById(R.id.linear_option_b_view).performClick();
+        quiz.findViewById(R.id.linear_next_button).performClick();
+        awaitRequests();
+        DialogFragment right = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Correct");
+        assertTrue(right instanceof CorrectAnswerPageFragment);
+        right.getView().findViewById(R.id.button_next).performClick();
+        awaitRequests();
+        assertEquals("Question 2/3", text(quiz, R.id.text_question_number));
+
+        // A wrong answer (a) opens WrongAnswerFragment with the right answer.
+        quiz.findViewById(R.id.linear_option_a_view).performClick();
+        quiz.findViewById(R.id.linear_next_button).performClick();
+        awaitRequests();
+        DialogFragment wrong = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Wrong");
+        assertTrue(wrong instanceof WrongAnswerFragment);
+        assertEquals("<p>Speed = distance / time.</p>", ((MathView) wrong.getView().findViewById(R.id.mathview_explanation)).getText());
+        wrong.getView().findViewById(R.id.button_next).performClick();
+        awaitRequests();
+        assertEquals("Question 3/3", text(quiz, R.id.text_question_number));
+
+        // Skipping the last question ends the quiz with its result; Replay starts again at 1.
+        quiz.findViewById(R.id.text_skip_data).performClick();
+        awaitRequests();
+        View result = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("QuizData")).getView();
+        assertEquals("Right : 1", text(result, R.id.text_right));
+        assertEquals("Wrong : 1", text(result, R.id.text_wrong));
+        assertEquals("Skipped : 1", text(result, R.id.text_skip));
+        result.findViewById(R.id.button_replay).performClick();
+        awaitRequests();
+        assertEquals("Question 1/3", text(quiz, R.id.text_question_number));
+
+        // Finish closes the quiz, back to the topic screen.
+        for (int i = 0; i < 3; i++) {
+            quiz.findViewById(R.id.text_skip_data).performClick();
+            awaitRequests();
+        }
+        result = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("QuizData")).getView();
+        assertEquals("Skipped : 3", text(result, R.id.text_skip));
+        result.findViewById(R.id.button_finish).performClick();
+        awaitRequests();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Quiz"));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof TopicVideosFragment);
+    }
+
+    /** The previous result screen works out unanswered and accuracy from the stored counts. */
+    @Test
+    public void previousResultDerivesUnansweredAndAccuracy() throws Exception {
+        user("9000000903", true);
+        String payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
+        post("addPracticeQuestionRecord", new JSONObject().put("payload", payload).put("chapter_id", "1").put("type", "1")
+                .put("total_question", "10").put("right_question", "6").put("wrong_question", "3").put("time_taken", "4"));
+        MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Chapter_Id, "1");
+        PreviousPracticeTestResultActivity previous = Robolectric.buildActivity(PreviousPracticeTestResultActivity.class,
+                new Intent().putExtra("Topic_Id", "11")).setup().get();
+        awaitRequests();
+        assertEquals("6 Correct", text(previous, R.id.text_correct));
+        assertEquals("3 Incorrect", text(previous, R.id.text_incorrect));
+        assertEquals("1 Unanswered", text(previous, R.id.text_unanswer));
+        assertEquals("60", text(previous, R.id.text_accuracy));
+        assertEquals("4", text(previous, R.id.text_time_taken));
+    }
+
+    /** Without a package the questions are a demo: the end leads to the subscription screen and no score is saved. */
+    @Test
+    public void demoTestEndsOnTheSubscriptionScreenWithoutAScore() throws Exception {
+        String me = user("9000000904", false);
+        MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Chapter_Id, "1");
+        PracticetextScoredActivity.Review = "false";
+        PracticeTextActivity test = Robolectric.buildActivity(PracticeTextActivity.class, new Intent().putExtra("Topic_Id", "11")
+                .putExtra("Title", "Practice Test").putExtra("Chapter_Id", "1").putExtra("From_score", "Yes")).setup().get();
+        awaitRequests();
+        for (int i = 0; i < 3; i++) {
+            question(test).findViewById(R.id.text_view_skip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(test.isFinishing());
+        Intent started = shadowOf(test).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Subscription", started.getStringExtra("Fragment"));
+        awaitRequests();
+        assertEquals(0, scores(me).size());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof SubscriptionExpireFragment);
+    }
+}

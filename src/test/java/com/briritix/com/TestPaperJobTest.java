@@ -1,0 +1,188 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Activity.ObjectiveTestPaperActivity;
+import com.briritix.com.Activity.PreviousTestResultActivity;
+import com.briritix.com.Activity.ScorecardSolutionActivity;
+import com.briritix.com.Activity.TestPaperQuestionActivity;
+import com.briritix.com.Activity.TestPapersListActivity;
+import com.briritix.com.Activity.VideoViewTestActivity;
+import com.briritix.com.Utils.MySharedPrefsHelper;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J10: test papers, from home's test-paper entry to the scorecard and the previous result. */
+public class TestPaperJobTest extends JobTestBase {
+
+    /** A signed-up class 9 user holding package 1. */
+    private static String paidUser(String mobile) throws Exception {
+        JSONObject reply = signedUpUser(mobile, "1", "1");
+        JSONArray users = server.state().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            if (u.getString("user_id").equals(reply.getString("user_id"))) {
+                u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
+                        .put("end_date", "2999-01-01").put("is_active", "1"));
+            }
+        }
+        return reply.getString("user_id");
+    }
+
+    private static List<JSONObject> scores(String userId) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray all = server.state().getJSONArray("scores");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i));
+        return out;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        awaitRequests();
+        return started;
+    }
+
+    /** Taps row `position` of a list laid out on screen. */
+    private static void tapRow(Activity a, int listId, int position, int rowId) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(rowId).performClick();
+    }
+
+    /** The question on top of the paper's back stack. */
+    private static View question(AppCompatActivity test) {
+        List<Fragment> fragments = test.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
+    private static int background(View v, int id) {
+        return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void paperIsTakenScoredSavedReviewedAndShownAgain() throws Exception {
+        String me = paidUser("9000001001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitRequests();
+        home.findViewById(R.id.text_objective_question).performClick();
+        ObjectiveTestPaperActivity subjects = next(home, ObjectiveTestPaperActivity.class);
+        tapRow(subjects, R.id.recycle_subjects, 0, R.id.linear_bookmarks);
+        TestPapersListActivity papers = next(subjects, TestPapersListActivity.class);
+        assertEquals("Physics", text(papers, R.id.text_question_paper_title));
+        tapRow(papers, R.id.recycleTestpaerList, 0, R.id.linear_test_paper);
+        PreviousTestResultActivity previous = next(papers, PreviousTestResultActivity.class);
+        assertTrue(previous.isFinishing());
+        TestPaperQuestionActivity test = next(previous, TestPaperQuestionActivity.class);
+
+        // Q1 (right answer b, with a related video): submitted right, green, and its solution shows.
+        View q = question(test);
+        assertEquals("Total question: 1 of 3", text(q, R.id.text_total_question));
+        q.findViewById(R.id.linear_B_view).performClick();
+        q.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.green_outline_question_border, background(q, R.id.linear_B_view));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.linear_answer).getVisibility());
+        q.findViewById(R.id.linear_video).performClick();
+        VideoViewTestActivity player = next(test, VideoViewTestActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        YouTubePlayerSupportFragment youTube = (YouTubePlayerSupportFragment) player.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("Mo7ionVid01", youTube.getPlayer().getVideoId());
+        q.findViewById(R.id.text_view_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Q2 (right answer a): a wrong pick b is red.
+        q = question(test);
+        q.findViewById(R.id.linear_B_view).performClick();
+        q.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.red_outline_question_border, background(q, R.id.linear_B_view));
+        assertEquals(R.drawable.green_outline_question_border, background(q, R.id.linear_A_view));
+        q.findViewById(R.id.text_view_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Q3 skipped: the scorecard shows the counts and the time, and the server keeps them.
+        question(test).findViewById(R.id.text_view_skip).performClick();
+        ScorecardSolutionActivity score = next(test, ScorecardSolutionActivity.class);
+        assertEquals("1 Correct", text(score, R.id.text_correct));
+        assertEquals("1 Incorrect", text(score, R.id.text_incorrect));
+        assertEquals("1 Unanswered", text(score, R.id.text_unanswer));
+        assertEquals("33", text(score, R.id.text_accuracy));
+        assertEquals("Less than 1", text(score, R.id.text_time_taken));
+        assertEquals(1, scores(me).size());
+        JSONObject saved = scores(me).get(0);
+        assertEquals("1", saved.getString("of"));
+        assertEquals("3 1 1 0", saved.getString("total_question") + " " + saved.getString("score") + " "
+                + saved.getString("wrong_question") + " " + saved.getString("time_spend"));
+
+        // Review replays the answers read-only and saves nothing again.
+        score.findViewById(R.id.text_view_review).performClick();
+        TestPaperQuestionActivity review = next(score, TestPaperQuestionActivity.class);
+        for (int i = 1; i <= 3; i++) {
+            q = question(review);
+            assertFalse(q.findViewById(R.id.linear_A_view).isEnabled());
+            assertEquals(View.GONE, q.findViewById(R.id.text_view_submit).getVisibility());
+            if (i == 2) assertEquals(R.drawable.red_outline_question_border, background(q, R.id.linear_B_view));
+            q.findViewById(R.id.text_view_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ScorecardSolutionActivity again = next(review, ScorecardSolutionActivity.class);
+        assertEquals("1 Correct", text(again, R.id.text_correct));
+        assertEquals(1, scores(me).size());
+        again.findViewById(R.id.text_view_quit).performClick();
+
+        // Opening the paper again shows that result.
+        tapRow(papers, R.id.recycleTestpaerList, 0, R.id.linear_test_paper);
+        previous = next(papers, PreviousTestResultActivity.class);
+        assertFalse(previous.isFinishing());
+        assertEquals("1 Correct", text(previous, R.id.text_correct));
+        assertEquals("1 Unanswered", text(previous, R.id.text_unanswer));
+        assertEquals("Physics Test Paper 1", text(previous, R.id.text_subject_name));
+    }
+
+    /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
+    @Test
+    public void previousResultCardCountsFromTheStoredScore() throws Exception {
+        paidUser("9000001002");
+        String payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
+        post("addTestPaperRecord", new JSONObject().put("payload", payload).put("testpaper_id", "2").put("total_question", "20")
+                .put("score", "12").put("wrong_question", "5").put("time_spend", "7"));
+        PreviousTestResultActivity previous = Robolectric.buildActivity(PreviousTestResultActivity.class,
+                new Intent().putExtra("subject_paper_id", "2").putExtra("Title", "Physics Test Paper 2").putExtra("Class", "1")).setup().get();
+        awaitRequests();
+        assertEquals("12 Correct", text(previous, R.id.text_correct));
+        assertEquals("5 Incorrect", text(previous, R.id.text_incorrect));
+        assertEquals("3 Unanswered", text(previous, R.id.text_unanswer));
+        assertEquals("20", text(previous, R.id.text_total));
+        assertEquals("60", text(previous, R.id.text_accuracy));
+        assertEquals("7", text(previous, R.id.text_time_taken));
+    }
+}
