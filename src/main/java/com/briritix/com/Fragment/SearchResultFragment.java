@@ -301,6 +301,7 @@ public class SearchResultFragment extends Fragment implements OnSuccess_result {
                     searchResultListview.setAdapter(searchListAdapter);
 
                 }else{
+                    searchListAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
                 }
 

@@ -39,9 +39,8 @@ public class UserPackagesJsonParse {
                 String classjson1=jObject.optString("classes");
 
                 JSONArray classarray =new JSONArray(classjson1);
-                // The one static user_class_list is cleared for each new package and handed to
-                // every package, so all packages end up listing the last package's classes.
-                user_class_list.clear();
+                // Each package gets a new user_class_list holding its own classes.
+                user_class_list = new ArrayList<>();
                 for(int k=0; k<classarray.length(); k++) {
                     JSONObject jclass = classarray.getJSONObject(k);
                     String class_name = jclass.optString("class_name");

@@ -1,0 +1,196 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Fragment.SearchDialogFragment;
+import com.briritix.com.Fragment.SubscriptionExpireDialogFragment;
+import com.briritix.com.Fragment.SubscriptionExpireFragment;
+import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Payment.SubcriptionPlanActivity;
+import com.briritix.com.Utils.MySharedPrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J6: home's class and subjects, a subject's chapters with their progress and locks, and the expired branch. */
+public class HomeSubjectsJobTest extends JobTestBase {
+
+    private static HomeActivity home(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        awaitRequests();
+        return home;
+    }
+
+    private static HomeActivity home() {
+        return home(new Intent(context(), HomeActivity.class).putExtra("Fragment", "Subject"));
+    }
+
+    private static String payload() {
+        return MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView subjects(HomeActivity home) {
+        return home.findViewById(R.id.recycle_subjects);
+    }
+
+    /** Taps the subject tile at this index and returns the chapter list it opens. */
+    private static RecyclerView openSubject(HomeActivity home, int index) {
+        subjects(home).getChildAt(index).findViewById(R.id.linear_bookmarks).performClick();
+        awaitRequests();
+        return home.findViewById(R.id.recycle_chapter);
+    }
+
+    private static View tile(RecyclerView chapters, int chapter, int video) {
+        return ((ViewGroup) chapters.getChildAt(chapter).findViewById(R.id.linear_topics_list)).getChildAt(video).findViewById(R.id.frame_topics_data);
+    }
+
+    private static Fragment shown(HomeActivity home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void homeShowsTheClassSubjectsAndAChaptersProgressAndAChapterOpensItsVideos() throws Exception {
+        signedUpUser("9100000001", "1", "1");
+        post("usersVideoProgress", new JSONObject().put("payload", payload()).put("video_id", "101").put("time_complete", "300"));
+        HomeActivity home = home();
+
+        assertTrue(text(home.getWindow().getDecorView(), R.id.text_class_name).contains("9th"));
+        RecyclerView grid = subjects(home);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Physics", text(grid.getChildAt(0), R.id.text_subject_name));
+        assertEquals("Chemistry", text(grid.getChildAt(1), R.id.text_subject_name));
+        GradientDrawable border = (GradientDrawable) grid.getChildAt(1).findViewById(R.id.linear_bookmarks).getBackground();
+        assertEquals(Color.parseColor("#8bc34a"), shadowOf(border).getStrokeColor());
+
+        RecyclerView chapters = openSubject(home, 0);
+        assertEquals(Color.parseColor("#6eb4e6"), ((ColorDrawable) home.findViewById(R.id.relative_main).getBackground()).getColor());
+        assertEquals(2, chapters.getChildCount());
+        View motion = chapters.getChildAt(0);
+        assertEquals("Motion", text(motion, R.id.text_topics_name));
+        assertEquals("Practice", text(motion, R.id.text_practice));
+        assertEquals(View.VISIBLE, motion.findViewById(R.id.text_notes).getVisibility());
+        // 300 of the chapter's 300 + 420 + 360 seconds watched
+        assertEquals("27%", text(motion, R.id.text_percentage));
+        assertEquals(3, ((ViewGroup) motion.findViewById(R.id.linear_topics_list)).getChildCount());
+        assertEquals("What is motion", text(tile(chapters, 0, 0), R.id.text_video_number));
+        assertEquals("0%", text(chapters.getChildAt(1), R.id.text_percentage));
+
+        motion.findViewById(R.id.linear_chapter).performClick();
+        awaitRequests();
+        assertTrue(shown(home, "Topics") instanceof TopicVideosFragment);
+        RecyclerView videos = shown(home, "Topics").getView().findViewById(R.id.recycle_topics_videos);
+        assertEquals(3, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withTwoClassesInThePackagesTheClassSpinnerChangesTheSubjects() throws Exception {
+        signedUpUser("9100000002", "1", "1");
+        for (String pkg : new String[]{"1", "2"}) {
+            post("package_confirmation", new JSONObject().put("payload", payload()).put("package_id", pkg));
+        }
+        HomeActivity home = home();
+
+        Spinner classes = home.findViewById(R.id.spinner_class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_class).getVisibility());
+        assertEquals(2, classes.getCount());
+        assertEquals("Physics", text(subjects(home).getChildAt(0), R.id.text_subject_name));
+
+        classes.setSelection(1);
+        awaitRequests();
+        assertEquals(1, subjects(home).getChildCount());
+        assertEquals("Mathematics", text(subjects(home).getChildAt(0), R.id.text_subject_name));
+        assertEquals("2", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Class_id, ""));
+    }
+
+    @Test
+    public void withoutAnActivePackageALockedTileAsksForASubscription() throws Exception {
+        signedUpUser("9100000003", "1", "1");
+        HomeActivity home = home();
+        RecyclerView chapters = openSubject(home, 0);
+
+        tile(chapters, 0, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubscriptionExpireDialogFragment dialog = (SubscriptionExpireDialogFragment) shown(home, "Subscription Dialog");
+        assertNull(shown(home, "Topics"));
+        dialog.getView().findViewById(R.id.linear_later).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(home, "Subscription Dialog"));
+
+        // The first video of a topic stays open.
+        tile(chapters, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Learn", shown(home, "Topics").getArguments().getString("Type"));
+
+        tile(chapters, 0, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(home, "Subscription Dialog").getView().findViewById(R.id.button_continue).performClick();
+        assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aPaidUsersSecondVideoOpens() throws Exception {
+        signedUpUser("9100000004", "1", "1");
+        post("package_confirmation", new JSONObject().put("payload", payload()).put("package_id", "1"));
+        String order = post("getOrderId", new JSONObject().put("payload", payload()).put("package_id", "1").put("amount", "4999.00"))
+                .getJSONObject("data").getString("order_id");
+        post("paymentSuccess", new JSONObject().put("payload", payload()).put("order_id", order).put("transaction_id", "pay_1"));
+        HomeActivity home = home();
+        RecyclerView chapters = openSubject(home, 0);
+
+        tile(chapters, 0, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(home, "Subscription Dialog"));
+        assertEquals("Learn", shown(home, "Topics").getArguments().getString("Type"));
+        assertEquals(1, shown(home, "Topics").getArguments().getInt("Position"));
+    }
+
+    @Test
+    public void anExpiredSubscriptionOpensTheExpiredScreenAndKeepsSearchShut() throws Exception {
+        JSONObject user = signedUpUser("9100000005", "1", "1");
+        for (int i = 0; i < server.state().getJSONArray("users").length(); i++) {
+            JSONObject u = server.state().getJSONArray("users").getJSONObject(i);
+            if (u.getString("user_id").equals(user.getString("user_id"))) {
+                u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
+                        .put("end_date", "2021-01-01").put("is_active", "1"));
+            }
+        }
+        HomeActivity home = home();
+
+        assertTrue(home.isFinishing());
+        Intent expired = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), expired.getComponent().getClassName());
+        assertEquals("Subscription", expired.getStringExtra("Fragment"));
+        assertTrue((expired.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        HomeActivity again = home(expired);
+        assertTrue(shown(again, "Subscription Expire") instanceof SubscriptionExpireFragment);
+        again.findViewById(R.id.linear_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchDialogFragment));
+        again.findViewById(R.id.button_continue).performClick();
+        assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

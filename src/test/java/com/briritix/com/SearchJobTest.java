@@ -1,0 +1,114 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Fragment.MainSubjectFragment;
+import com.briritix.com.Fragment.SearchDialogFragment;
+import com.briritix.com.Fragment.SearchResultFragment;
+import com.briritix.com.Fragment.TopicVideosFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: home's search tab finds chapters and subjects, and a result opens them. */
+public class SearchJobTest extends JobTestBase {
+
+    private static HomeActivity homeWithSearchOpen(String mobile) throws Exception {
+        signedUpUser(mobile, "1", "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(context(), HomeActivity.class).putExtra("Fragment", "Subject")).setup().get();
+        awaitRequests();
+        home.findViewById(R.id.linear_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static SearchDialogFragment dialog(HomeActivity home) {
+        return (SearchDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Login");
+    }
+
+    /** Types the query into this search box and presses the keyboard's search key. */
+    private static void search(View box, String query) {
+        EditText edit = box.findViewById(R.id.edit_search);
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitRequests();
+    }
+
+    private static Fragment shown(HomeActivity home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static ListView results(HomeActivity home) {
+        return shown(home, "SearchResult").getView().findViewById(R.id.search_listview);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void open(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        awaitRequests();
+    }
+
+    @Test
+    public void aChapterAndASubjectAreFoundAndOpened() throws Exception {
+        HomeActivity home = homeWithSearchOpen("9200000001");
+        search(dialog(home).getView(), "Atoms");
+
+        assertTrue(shown(home, "SearchResult") instanceof SearchResultFragment);
+        ListView list = results(home);
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("Chapter : Atoms And Molecules ", text(row, R.id.text_chapter_name));
+        assertEquals("Subject : Chemistry", text(row, R.id.text_subjects_name));
+        assertEquals("Class : 9th", text(row, R.id.text_class_name));
+
+        open(list, 0);
+        TopicVideosFragment videos = (TopicVideosFragment) shown(home, "Topics");
+        assertEquals(1, ((RecyclerView) videos.getView().findViewById(R.id.recycle_topics_videos)).getAdapter().getItemCount());
+
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(shown(home, "SearchResult").getView(), "physics");
+        list = results(home);
+        assertEquals("Subject : Physics", text(list.getChildAt(0), R.id.text_subjects_name));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.text_chapter_name).getVisibility());
+        open(list, 0);
+        assertTrue(shown(home, "Main Subject") instanceof MainSubjectFragment);
+        RecyclerView chapters = home.findViewById(R.id.recycle_chapter);
+        assertEquals(2, chapters.getChildCount());
+        assertEquals("Motion", text(chapters.getChildAt(0), R.id.text_topics_name));
+    }
+
+    @Test
+    public void aQueryMatchingNothingShowsTheServersMessageAndAnEmptyListAndAnEmptyOneSendsNothing() throws Exception {
+        HomeActivity home = homeWithSearchOpen("9200000002");
+        search(dialog(home).getView(), "");
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shown(home, "SearchResult"));
+
+        search(dialog(home).getView(), "motion");
+        assertEquals(2, results(home).getChildCount());
+        search(shown(home, "SearchResult").getView(), "zebra");
+        assertEquals("No result found for \"zebra\"", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, results(home).getAdapter().getCount());
+        assertEquals(0, results(home).getChildCount());
+    }
+}
