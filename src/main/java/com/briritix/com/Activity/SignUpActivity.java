@@ -64,6 +64,8 @@ import com.briritix.com.Utils.MySharedPrefsHelper;
 import com.briritix.com.Utils.PrefUtil;
 import com.briritix.com.Utils.Util;
 
+import socialsignin.SocialSignIn;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -228,6 +230,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
             image_google_login.setOnClickListener(this);
+            image_fb_login.setOnClickListener(this);
             btnSignOutGoogle.setOnClickListener(this);
             btnRevokeAccess.setOnClickListener(this);
             text_forgot_password.setOnClickListener(this);
@@ -510,6 +513,17 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                 }
                 break;
+            case R.id.image_google_login:
+            case R.id.image_fb_login:
+                try {
+                    mySharedPrefsHelper.save(MySharedPrefsHelper.Facebook_Google_fname, SocialSignIn.first_name);
+                    mySharedPrefsHelper.save(MySharedPrefsHelper.Facebook_Google_lname, SocialSignIn.last_name);
+                    mySharedPrefsHelper.save(MySharedPrefsHelper.Facebook_Gogle_email, SocialSignIn.email);
+                    facebook_google_authentication(SocialSignIn.email);
+                } catch (Exception ex) {
+
+                }
+                break;
         }
     }
 
@@ -566,7 +580,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_number, mobile);
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_password, password);
 
-                Intent intent = new Intent(SignUpActivity.this, OtpVerifiedActivity.class);
+                Intent intent = new Intent(SignUpActivity.this, UserFieldActivity.class);
                 intent.putExtra("Name", name);
                 intent.putExtra("Class", standard);
                 intent.putExtra("Mobile", mobile);
@@ -800,6 +814,20 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (Exception ex) {
 
+                }
+            }
+
+            if (requestCode == MyConstats.facebook_google_auth) {
+                JSONObject jsonObject = new JSONObject(result);
+                String success = jsonObject.optString("success");
+                if (success.equalsIgnoreCase("true")) {
+                    new LoginSetJson(SignUpActivity.this, result, requestCode);
+                    Intent i = new Intent(SignUpActivity.this, HomeActivity.class);
+                    i.putExtra("Fragment", "Subject");
+                    startActivity(i);
+                    finish();
+                } else if (success.equalsIgnoreCase("false")) {
+                    startActivity(new Intent(SignUpActivity.this, FacebookORGoogleNumberActivity.class));
                 }
             }
 
