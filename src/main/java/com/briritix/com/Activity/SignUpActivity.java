@@ -821,7 +821,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 JSONObject jsonObject = new JSONObject(result);
                 String success = jsonObject.optString("success");
                 if (success.equalsIgnoreCase("true")) {
-                    new LoginSetJson(SignUpActivity.this, result, requestCode);
+                    // The user sits under "data", as in the login reply.
+                    new LoginSetJson(SignUpActivity.this, result, MyConstats.UserLogin);
                     Intent i = new Intent(SignUpActivity.this, HomeActivity.class);
                     i.putExtra("Fragment", "Subject");
                     startActivity(i);

@@ -18,9 +18,9 @@ public class LoginSetJson {
     public  LoginSetJson(Context context, String responseMsg, int requestCode) throws JSONException {
         try {
             JSONObject resp_json=new JSONObject(responseMsg);
-            // The login and social-auth responses put the user object under "data"; for any other
-            // request code the fields are read from the top level.
-            if(requestCode== MyConstats.UserLogin || requestCode== MyConstats.facebook_google_auth) {
+            // Only the login response puts the user object under "data"; for any other request
+            // code the fields are read from the top level.
+            if(requestCode== MyConstats.UserLogin) {
                 String basejson = resp_json.optString("data");
                 resp_json=new JSONObject(basejson);
             }
