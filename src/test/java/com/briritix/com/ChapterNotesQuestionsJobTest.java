@@ -1,0 +1,177 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.NCERTSolutionsActivity;
+import com.briritix.com.Activity.VideoOptionActivity;
+import com.briritix.com.Activity.VideoViewTestActivity;
+import com.briritix.com.Fragment.TopicVideosFragment;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J8: a chapter's notes, NCERT questions and answers, and video options. */
+public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
+
+    private static String html(View root, int id) {
+        return shadowOf((WebView) root.findViewById(id)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private <T extends FragmentActivity> T started(Class<T> type) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        awaitRequests();
+        return activity;
+    }
+
+    private static int background(View root, int id) {
+        return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void twoNotesAreListedAndEachOpensAsHtml() throws Exception {
+        paidUser("9200000001");
+        chapters("1", "Physics");
+        tapChapter(0, R.id.text_notes);
+        ListView notes = home.getSupportFragmentManager().findFragmentByTag("Notes").getView().findViewById(R.id.notes_lists);
+        layout(notes);
+        assertEquals(2, notes.getChildCount());
+        assertEquals("Displacement", ((TextView) notes.getChildAt(1).findViewById(R.id.text_notes)).getText().toString());
+
+        for (int i = 0; i < 2; i++) {
+            shadowOf(notes).performItemClick(i);
+            awaitRequests();
+            View note = top(home).getView();
+            assertEquals(i == 0 ? "<h3>Distance</h3><p>Distance is the length of the path travelled by a body.</p>"
+                    : "<h3>Displacement</h3><p>Displacement is the shortest distance from the start to the end, with a direction.</p>",
+                    html(note, R.id.web_notes));
+            assertEquals(View.VISIBLE, note.findViewById(R.id.cross_icon).getVisibility());
+            note.findViewById(R.id.cross_icon).performClick();
+            awaitRequests();
+        }
+    }
+
+    @Test
+    public void aSingleNoteOpensAtOnceAndAChapterWithoutNotesSaysSo() throws Exception {
+        paidUser("9200000002");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(1, R.id.linear_chapter);
+        topic.getView().findViewById(R.id.linear_notes_view).performClick();
+        awaitRequests();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Notes"));
+        Fragment note = topic.getActivity().getSupportFragmentManager().findFragmentByTag("NotesData");
+        assertEquals(R.id.frame_question_answer, ((View) note.getView().getParent()).getId());
+        assertEquals("<h3>Newton's laws</h3><p>F = m a.</p>", html(note.getView(), R.id.web_notes));
+
+        chapters("2", "Chemistry");
+        topic = tapChapter(0, R.id.text_notes);
+        TextView message = topic.getView().findViewById(R.id.text_no);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(home.getString(R.string.No_Notes_Available_For_This_Chapter), message.getText().toString());
+    }
+
+    @Test
+    public void ncertSolutionsShowEachAnswerAndReportTheTimeAtTheEnd() throws Exception {
+        String user = paidUser("9200000003");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.text_practice);
+        assertTrue(topic.getView().findViewById(R.id.linear_practice).isShown());
+        topic.getView().findViewById(R.id.linear_test).performClick();
+        NCERTSolutionsActivity ncert = started(NCERTSolutionsActivity.class);
+
+        for (int q = 1; q <= 2; q++) {
+            View question = top(ncert).getView();
+            assertEquals("Q " + q, ((TextView) question.findViewById(R.id.text_question_number)).getText().toString());
+            TextView button = question.findViewById(R.id.text_view_solution);
+            assertEquals(View.GONE, question.findViewById(R.id.linear_answer).getVisibility());
+            button.performClick();
+            assertEquals(View.VISIBLE, question.findViewById(R.id.linear_answer).getVisibility());
+            assertEquals("Next", button.getText().toString());
+            button.performClick();
+            awaitRequests();
+        }
+        assertEquals("<p>Motion in which a body covers equal distances in equal intervals of time.</p>", html(top(ncert).getView(), R.id.web_answer));
+        assertTrue(ncert.isFinishing());
+        JSONArray analytics = server.state().getJSONArray("analytics");
+        JSONObject last = analytics.getJSONObject(analytics.length() - 1);
+        assertEquals(user, last.getString("user_id"));
+        assertEquals("4", last.getString("type"));
+    }
+
+    @Test
+    public void aWrongPickShowsRedBesideTheGreenSolutionAndTheVideoPlays() throws Exception {
+        paidUser("9200000004");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.text_vo);
+        topic.getView().findViewById(R.id.linear_video_option).performClick();
+        VideoOptionActivity vo = started(VideoOptionActivity.class);
+        View question = top(vo).getView();
+
+        question.findViewById(R.id.linear_A_view).performClick();
+        question.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.green_outline_question_border, background(question, R.id.linear_B_view));
+        assertEquals("  Solution  ", ((TextView) question.findViewById(R.id.text_head_right_wrong_B)).getText().toString());
+        assertEquals(R.drawable.red_outline_question_border, background(question, R.id.linear_A_view));
+        assertEquals("  Your answer  ", ((TextView) question.findViewById(R.id.text_head_right_wrong_A)).getText().toString());
+
+        assertTrue(question.findViewById(R.id.linear_video).isShown());
+        question.findViewById(R.id.linear_video).performClick();
+        Intent intent = shadowOf(vo).getNextStartedActivity();
+        VideoViewTestActivity player = Robolectric.buildActivity(VideoViewTestActivity.class, intent).setup().get();
+        assertEquals("Mo7ionVo401", ((YouTubePlayerSupportFragment) top(player)).getPlayer().getVideoId());
+    }
+
+    @Test
+    public void aRightPickIsOnlyGreen() throws Exception {
+        paidUser("9200000005");
+        chapters("1", "Physics");
+        tapChapter(0, R.id.text_vo).getView().findViewById(R.id.linear_video_option).performClick();
+        View question = top(started(VideoOptionActivity.class)).getView();
+
+        question.findViewById(R.id.linear_B_view).performClick();
+        question.findViewById(R.id.text_view_submit).performClick();
+        assertEquals(R.drawable.green_outline_question_border, background(question, R.id.linear_B_view));
+        assertEquals(R.drawable.grey_outline_border, background(question, R.id.linear_A_view));
+        assertEquals(View.GONE, question.findViewById(R.id.text_head_right_wrong_A).getVisibility());
+    }
+
+    @Test
+    public void aBookmarkedNoteAndQuestionAreListedByTheServer() throws Exception {
+        String user = paidUser("9200000006");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(1, R.id.text_notes);
+        topic.getActivity().getSupportFragmentManager().findFragmentByTag("NotesData").getView().findViewById(R.id.bookmark_icon).performClick();
+        awaitRequests();
+        topic.getView().findViewById(R.id.linear_practice_view).performClick();
+        awaitRequests();
+        topic.getView().findViewById(R.id.linear_test).performClick();
+        NCERTSolutionsActivity ncert = started(NCERTSolutionsActivity.class);
+        top(ncert).getView().findViewById(R.id.image_bookmark).performClick();
+        awaitRequests();
+
+        assertEquals(Arrays.asList("2:203", "1:303"), bookmarks(user));
+    }
+}

@@ -1,0 +1,132 @@
+package com.briritix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Fragment.TopicVideosFragment;
+import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerView;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** J7: a chapter's topic videos: list, play, progress, bookmark. */
+public class TopicVideosJobTest extends ChapterJobTestBase {
+
+    private static View row(TopicVideosFragment topic, int i) {
+        return ((RecyclerView) topic.getView().findViewById(R.id.recycle_topics_videos)).getChildAt(i);
+    }
+
+    private static YouTubePlayer youTube(Fragment topic) {
+        for (Fragment f : topic.getChildFragmentManager().getFragments()) {
+            if (f instanceof YouTubePlayerSupportFragment) return ((YouTubePlayerSupportFragment) f).getPlayer();
+        }
+        return null;
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static JSONObject progress(String userId) throws Exception {
+        return server.state().getJSONObject("progress").optJSONObject(userId);
+    }
+
+    @Test
+    public void chapterVideosPlayAndTheirWatchedTimeIsKeptForTheNextVisit() throws Exception {
+        String user = paidUser("9100000001");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
+        assertEquals("Distance and Displacement", ((TextView) topic.getView().findViewById(R.id.text_chapter_name)).getText().toString());
+        assertEquals(3, ((RecyclerView) topic.getView().findViewById(R.id.recycle_topics_videos)).getAdapter().getItemCount());
+        assertEquals("Distance versus displacement", ((TextView) row(topic, 1).findViewById(R.id.text_topic_video_name)).getText().toString());
+        assertEquals("Mo7ionVid01", youTube(topic).getVideoId());
+
+        // Watched to 2:30, the user switches to the Vimeo video, watches 3:30 of it and leaves.
+        youTube(topic).seekToMillis(150000);
+        row(topic, 1).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        VimeoPlayerView vimeo = topic.getView().findViewById(R.id.vimeo_player);
+        assertEquals(100000102, vimeo.getVideoId());
+        assertEquals("150", progress(user).getString("101"));
+        vimeo.seekTo(210);
+        home.onBackPressed();
+        awaitRequests();
+        assertEquals("210", progress(user).getString("102"));
+
+        // Opened again: the progress shows, and each player is sent to where it was left.
+        topic = tapChapter(0, R.id.linear_chapter);
+        assertEquals(50, ((ProgressBar) row(topic, 0).findViewById(R.id.progress_bar_video)).getProgress());
+        assertEquals(50, ((ProgressBar) row(topic, 1).findViewById(R.id.progress_bar_video)).getProgress());
+        assertEquals(150000, youTube(topic).getCurrentTimeMillis());
+        row(topic, 1).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(210f, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getCurrentTimeSeconds(), 0f);
+    }
+
+    @Test
+    public void theBookmarkIconAddsAndRemovesTheVideosBookmark() throws Exception {
+        String user = paidUser("9100000002");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
+
+        row(topic, 2).findViewById(R.id.bookmark_imageView).performClick();
+        awaitRequests();
+        assertEquals(R.drawable.ic_bookmark_black_24dp, icon(row(topic, 2), R.id.bookmark_imageView));
+        assertEquals(Collections.singletonList("0:103"), bookmarks(user));
+
+        row(topic, 2).findViewById(R.id.bookmark_imageView).performClick();
+        awaitRequests();
+        assertEquals(R.drawable.ic_bookmark_border_black_24dp, icon(row(topic, 2), R.id.bookmark_imageView));
+        assertEquals(Collections.emptyList(), bookmarks(user));
+    }
+
+    @Test
+    public void aLockedVideoOpensTheSubscriptionDialogInsteadOfPlaying() throws Exception {
+        signedUpUser("9100000003", "1", "1");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
+        assertEquals(R.drawable.ic_lock_black_24dp, icon(row(topic, 1), R.id.video_play_icon));
+
+        row(topic, 1).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("Subscription Dialog"));
+        assertEquals(0, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getVideoId());
+    }
+
+    @Test
+    public void aVideoOpenedFromABookmarkSendsNoProgressWhenLeft() throws Exception {
+        String user = paidUser("9100000004");
+        // As the bookmark list opens a bookmarked video.
+        Intent intent = new Intent(context(), HomeActivity.class).putExtra("Fragment", "Videos").putExtra("Topic_Id", "11")
+                .putExtra("Chapter_Id", "1").putExtra("Type", "Learn").putExtra("Video_Id", "101");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        awaitRequests();
+        Fragment topic = controller.get().getSupportFragmentManager().findFragmentByTag("Topics");
+        assertEquals("Mo7ionVid01", youTube(topic).getVideoId());
+
+        youTube(topic).seekToMillis(90000);
+        controller.pause().stop().destroy();
+        awaitRequests();
+        assertNull(progress(user));
+    }
+}
