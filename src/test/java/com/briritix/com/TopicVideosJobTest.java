@@ -51,6 +51,16 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
     }
 
     @Test
+    public void aChapterOpenedFromItsNotesLabelLearnsFromItsFirstVideo() throws Exception {
+        paidUser("9100000009");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(1, R.id.text_notes);
+        topic.getView().findViewById(R.id.linear_learn_view).performClick();
+        awaitRequests();
+        assertEquals(100000104, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getVideoId());
+    }
+
+    @Test
     public void chapterVideosPlayAndTheirWatchedTimeIsKeptForTheNextVisit() throws Exception {
         String user = paidUser("9100000001");
         chapters("1", "Physics");

@@ -455,7 +455,9 @@ public class MainSubjectFragment extends Fragment implements OnSuccess_result, V
                 bundle.putString("ID", subject_id);
                 bundle.putSerializable("Chapters",chaptersData);
                 bundle.putString("Type", type);
-                bundle.putInt("Position", position);
+                // A label hands on the chapter's index, not a video's: its videos start at the first.
+                bundle.putInt("Position", type.equalsIgnoreCase("Learn") ? position : 0);
+                click_position = chaptersDataArrayList.indexOf(chaptersData);
                 fragment = new TopicVideosFragment();
                 fragment.setArguments(bundle);
                 openFragment(fragment, "Topics");
