@@ -61,6 +61,19 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
     }
 
     @Test
+    public void onlyYouTubeAndVimeoVideosReportTheirProgress() throws Exception {
+        String user = paidUser("9100000010");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(1, R.id.linear_chapter);
+        row(topic, 2).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        youTube(topic).seekToMillis(60000);
+        row(topic, 0).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        assertNull(progress(user) == null ? null : progress(user).opt("112"));
+    }
+
+    @Test
     public void chapterVideosPlayAndTheirWatchedTimeIsKeptForTheNextVisit() throws Exception {
         String user = paidUser("9100000001");
         chapters("1", "Physics");
