@@ -383,11 +383,11 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
     }
 
     /**
-     * Takes epoch seconds and formats them as 12-hour "hh:mm:ss" with no AM/PM marker, so a
-     * session that crosses noon, midnight or one o'clock gives a wrong difference.
+     * Takes epoch seconds and formats them as 24-hour "HH:mm:ss", as the difference methods parse
+     * them.
      */
     private String getDate(long milliSeconds) {
-        String dateFormat = "hh:mm:ss";
+        String dateFormat = "HH:mm:ss";
 
         // Create a calendar object that will convert the date and time value in milliseconds to date.
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);

@@ -288,10 +288,9 @@ public class PracticetextScoredActivity extends AppCompatActivity implements OnS
 
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-        // The input is in seconds. "hh" is the 12-hour clock, so 13:20 and 01:20 both format as
-        // "01:20:..".
+        // The input is in seconds, formatted on the 24-hour clock as difftime parses it.
         cal.setTimeInMillis(time * 1000);
-        String date = DateFormat.format("hh:mm:ss", cal).toString();
+        String date = DateFormat.format("HH:mm:ss", cal).toString();
 
         return date;
     }

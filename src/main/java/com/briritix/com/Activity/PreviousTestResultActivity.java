@@ -212,12 +212,12 @@ public class PreviousTestResultActivity extends AppCompatActivity implements OnS
     }
 
     /**
-     * The input is in seconds. "hh" is the 12-hour clock, so 13:05:00 shows as 01:05:00.
+     * The input is in seconds, formatted on the 24-hour clock as the difference methods parse it.
      */
     private String getDate(long milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(milliSeconds * 1000L);
-        return DateFormat.format("hh:mm:ss", calendar).toString();
+        return DateFormat.format("HH:mm:ss", calendar).toString();
     }
 
     public void getTestResult() {

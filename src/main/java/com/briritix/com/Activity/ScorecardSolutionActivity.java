@@ -164,7 +164,7 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
             }
         });
 
-        // Both timestamps are in seconds and are formatted as "hh:mm:ss", but difftime parses only
+        // Both timestamps are in seconds and are formatted as "HH:mm:ss", but difftime parses only
         // the leading "HH:mm", so the seconds are dropped and the result is whole minutes.
         final int diff = difftime(getDate(TestQuestionPapersFragment.end_time_stamp),getDate(TestPaperQuestionActivity.start_time_stamp));
 
@@ -293,13 +293,12 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
     }
 
     /**
-     * "hh" is a 12-hour field, so times on either side of noon or midnight can produce a wrong or
-     * negative minute difference in difftime.
+     * Formats on the 24-hour clock, as difftime parses it.
      */
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time * 1000);
-        String date = DateFormat.format("hh:mm:ss", cal).toString();
+        String date = DateFormat.format("HH:mm:ss", cal).toString();
         return date;
     }
 

@@ -1200,7 +1200,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     private String getDate(long milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(milliSeconds * 1000);
-        String date = DateFormat.format("hh:mm:ss", calendar).toString();
+        String date = DateFormat.format("HH:mm:ss", calendar).toString();
         return date;
     }
 

@@ -1079,9 +1079,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time * 1000);
-        // This pattern uses the 12-hour field, while the difference methods parse with the 24-hour
-        // "HH" pattern.
-        String date = DateFormat.format("hh:mm:ss", cal).toString();
+        String date = DateFormat.format("HH:mm:ss", cal).toString();
         return date;
     }
 

@@ -2364,14 +2364,13 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Takes seconds since the epoch, not millis, and multiplies by 1000 before formatting. The
-     * output uses the 12-hour "hh" field with no AM/PM marker, so 13:05:09 and 01:05:09 give the
-     * same string.
+     * Takes seconds since the epoch, not millis, and multiplies by 1000 before formatting on the
+     * 24-hour clock.
      */
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time * 1000);
-        String date = DateFormat.format("hh:mm:ss", cal).toString();
+        String date = DateFormat.format("HH:mm:ss", cal).toString();
         return date;
     }
 

@@ -929,7 +929,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time * 1000);
-        String date = DateFormat.format("hh:mm:ss", cal).toString();
+        String date = DateFormat.format("HH:mm:ss", cal).toString();
         return date;
     }
 }
