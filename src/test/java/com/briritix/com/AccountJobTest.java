@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.MyAllSubscriptionActivity;
@@ -23,7 +22,6 @@ import com.briritix.com.Fragment.AccountFragment;
 import com.briritix.com.Fragment.MyProgressFragment;
 import com.briritix.com.Fragment.ProgressInChartGraphFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -34,18 +32,6 @@ import java.time.LocalDate;
 /** J13: the account tab opens progress, subscriptions, payment history (with its invoice), bookmarks and the board/class choice. */
 public class AccountJobTest extends JobTestBase {
 
-    /** A signed-up class 9 CBSE user who has paid for package 1, through the server's own order and payment calls. */
-    private static void paidUser(String mobile) throws Exception {
-        String payload = signedUpUser(mobile, "1", "1").getString("payload");
-        JSONObject order = post("getOrderId", new JSONObject().put("payload", payload).put("package_id", "1").put("amount", "4999.00"));
-        post("paymentSuccess", new JSONObject().put("payload", payload).put("order_id", order.getJSONObject("data").getString("order_id"))
-                .put("transaction_id", "pay_test1"));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static Intent tapEntry(HomeActivity home, int position) {
         ListView list = home.findViewById(R.id.account_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -55,19 +41,17 @@ public class AccountJobTest extends JobTestBase {
 
     @Test
     public void accountTabOpensEachAccountScreen() throws Exception {
-        paidUser("9000000061");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Fragment", "Subject")).setup().get();
-        awaitRequests();
+        payForPackage1(signedUpUser("9000000061", "1", "1").getString("payload"), "4999.00");
+        HomeActivity home = subjectsHome();
         home.findViewById(R.id.linear_more).performClick();
         awaitRequests();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("Account") instanceof AccountFragment);
+        assertTrue(shown(home, "Account") instanceof AccountFragment);
         ListView list = home.findViewById(R.id.account_list);
         assertEquals(5, list.getAdapter().getCount());
 
         Intent subscriptions = tapEntry(home, 1);
         assertEquals(MyAllSubscriptionActivity.class.getName(), subscriptions.getComponent().getClassName());
-        MyAllSubscriptionActivity mine = Robolectric.buildActivity(MyAllSubscriptionActivity.class, subscriptions).setup().get();
-        awaitRequests();
+        MyAllSubscriptionActivity mine = launch(MyAllSubscriptionActivity.class, subscriptions);
         ListView packages = mine.findViewById(R.id.all_subscriptionlist);
         assertEquals(1, packages.getAdapter().getCount());
         assertEquals("Active", text(packages.getAdapter().getView(0, null, packages), R.id.text_active));
@@ -76,21 +60,20 @@ public class AccountJobTest extends JobTestBase {
         assertEquals(WelComeActivity.class.getName(), tapEntry(home, 4).getComponent().getClassName());
 
         tapEntry(home, 0);
-        MyProgressFragment progress = (MyProgressFragment) home.getSupportFragmentManager().findFragmentByTag("My Progress");
+        MyProgressFragment progress = (MyProgressFragment) shown(home, "My Progress");
         assertEquals("Asha", text(progress.getView(), R.id.user_name));
         assertEquals("9th", text(progress.getView(), R.id.user_class_name));
         assertEquals(10, ((ListView) progress.getView().findViewById(R.id.progress_list)).getAdapter().getCount());
         progress.getView().findViewById(R.id.relative_progress).performClick();
         awaitRequests();
-        ProgressInChartGraphFragment graph = (ProgressInChartGraphFragment) home.getSupportFragmentManager().findFragmentByTag("Progress Graph");
+        ProgressInChartGraphFragment graph = (ProgressInChartGraphFragment) shown(home, "Progress Graph");
         assertEquals("9th", text(graph.getView(), R.id.user_class_name));
     }
 
     @Test
     public void paymentHistoryListsThePaymentAndItsInvoiceOpensInThePdfView() throws Exception {
-        paidUser("9000000062");
-        UserPaymentHistoryActivity history = Robolectric.buildActivity(UserPaymentHistoryActivity.class).setup().get();
-        awaitRequests();
+        payForPackage1(signedUpUser("9000000062", "1", "1").getString("payload"), "4999.00");
+        UserPaymentHistoryActivity history = launch(UserPaymentHistoryActivity.class, null);
         RecyclerView rows = history.findViewById(R.id.recycle_user_payment);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
@@ -110,7 +93,7 @@ public class AccountJobTest extends JobTestBase {
         assertTrue(saved.startsWith("%PDF") && saved.contains("Class 9 Full Course CBSE"));
 
         PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, pdf).setup().get();
-        assertEquals(pdf.getStringExtra("PDF_NAME"), text(viewer.getWindow().getDecorView(), R.id.pdf_name));
+        assertEquals(pdf.getStringExtra("PDF_NAME"), text(viewer, R.id.pdf_name));
         WebView web = viewer.findViewById(R.id.webView);
         assertEquals("https://docs.google.com/viewer?embedded=true&url=" + invoiceUrl, shadowOf(web).getLastLoadedUrl());
     }
@@ -118,8 +101,7 @@ public class AccountJobTest extends JobTestBase {
     @Test
     public void userWithNoPaymentSeesTheNoHistoryText() throws Exception {
         signedUpUser("9000000063", "1", "1");
-        UserPaymentHistoryActivity history = Robolectric.buildActivity(UserPaymentHistoryActivity.class).setup().get();
-        awaitRequests();
+        UserPaymentHistoryActivity history = launch(UserPaymentHistoryActivity.class, null);
         assertEquals(View.VISIBLE, history.findViewById(R.id.text_no_payment_history).getVisibility());
     }
 }

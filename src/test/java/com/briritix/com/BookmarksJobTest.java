@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.BookmarkDescriptionListActivity;
 import com.briritix.com.Activity.HomeActivity;
@@ -18,7 +17,6 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J12: home's bookmarks list the bookmarked subjects; each subject's four tabs list and open their items. */
 public class BookmarksJobTest extends JobTestBase {
@@ -31,21 +29,14 @@ public class BookmarksJobTest extends JobTestBase {
 
     /** Home's bookmark entry lists only Physics (the class's other subject has none); tapping it opens its tabs. */
     private BookmarkDescriptionListActivity openPhysicsBookmarks() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        awaitRequests();
+        HomeActivity home = launch(HomeActivity.class, null);
         home.findViewById(R.id.text_bookmark).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(UserBookmarksActivity.class.getName(), started.getComponent().getClassName());
-        UserBookmarksActivity subjects = Robolectric.buildActivity(UserBookmarksActivity.class, started).setup().get();
-        awaitRequests();
+        UserBookmarksActivity subjects = next(home, UserBookmarksActivity.class);
         RecyclerView grid = subjects.findViewById(R.id.recycle_bookmark_subjects);
         assertEquals(1, grid.getChildCount());
-        assertEquals("Physics", ((TextView) grid.getChildAt(0).findViewById(R.id.text_subject_name)).getText().toString());
+        assertEquals("Physics", text(grid.getChildAt(0), R.id.text_subject_name));
         grid.getChildAt(0).findViewById(R.id.linear_bookmarks).performClick();
-        BookmarkDescriptionListActivity tabs = Robolectric.buildActivity(BookmarkDescriptionListActivity.class,
-                shadowOf(subjects).getNextStartedActivity()).setup().get();
-        awaitRequests();
-        return tabs;
+        return launch(BookmarkDescriptionListActivity.class, shadowOf(subjects).getNextStartedActivity());
     }
 
     private RecyclerView list(BookmarkDescriptionListActivity tabs, int tab) {
@@ -65,9 +56,7 @@ public class BookmarksJobTest extends JobTestBase {
         assertEquals("1", intent.getStringExtra("Chapter_Id"));
         assertEquals(type, intent.getStringExtra("Type"));
         assertEquals(id, intent.getStringExtra("Video_Id"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        awaitRequests();
-        return home;
+        return launch(HomeActivity.class, intent);
     }
 
     @Test
@@ -81,15 +70,15 @@ public class BookmarksJobTest extends JobTestBase {
 
         RecyclerView videos = list(tabs, 0);
         assertEquals(1, videos.getChildCount());
-        assertEquals("What is motion", ((TextView) videos.getChildAt(0).findViewById(R.id.text_topic_video_name)).getText().toString());
+        assertEquals("What is motion", text(videos.getChildAt(0), R.id.text_topic_video_name));
         HomeActivity home = open(tabs, videos.getChildAt(0).findViewById(R.id.linear_header), "Learn", "101");
-        Fragment topic = home.getSupportFragmentManager().findFragmentByTag("Topics");
+        Fragment topic = shown(home, "Topics");
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) topic.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
         assertEquals("Mo7ionVid01", player.getPlayer().getVideoId());
 
         RecyclerView questions = list(tabs, R.id.linear_practice_view);
         assertEquals(1, questions.getChildCount());
-        assertEquals("Practice Test", ((TextView) questions.getChildAt(0).findViewById(R.id.text_type)).getText().toString());
+        assertEquals("Practice Test", text(questions.getChildAt(0), R.id.text_type));
         home = open(tabs, questions.getChildAt(0).findViewById(R.id.image_arrow), "Practice", "501");
         Intent test = shadowOf(home).getNextStartedActivity();
         assertEquals(PracticeTextActivity.class.getName(), test.getComponent().getClassName());
@@ -104,9 +93,9 @@ public class BookmarksJobTest extends JobTestBase {
 
         RecyclerView notes = list(tabs, R.id.linear_notes_view);
         assertEquals(1, notes.getChildCount());
-        assertEquals("Distance", ((TextView) notes.getChildAt(0).findViewById(R.id.text_title_name)).getText().toString());
+        assertEquals("Distance", text(notes.getChildAt(0), R.id.text_title_name));
         home = open(tabs, notes.getChildAt(0).findViewById(R.id.linear_head), "Notes", "201");
-        assertEquals("201", home.getSupportFragmentManager().findFragmentByTag("NotesData").getArguments().getString("NotesID"));
+        assertEquals("201", shown(home, "NotesData").getArguments().getString("NotesID"));
     }
 
     @Test
@@ -119,7 +108,7 @@ public class BookmarksJobTest extends JobTestBase {
         videos.getChildAt(0).findViewById(R.id.bookmark_imageView).performClick();
         awaitRequests();
         assertEquals(1, videos.getChildCount());
-        assertEquals("Speed and velocity", ((TextView) videos.getChildAt(0).findViewById(R.id.text_topic_video_name)).getText().toString());
+        assertEquals("Speed and velocity", text(videos.getChildAt(0), R.id.text_topic_video_name));
         JSONObject left = post("getBookmarkDetails", new JSONObject().put("payload", user.getString("payload")).put("subject_id", "1").put("type", "0"));
         assertEquals(1, left.getJSONArray("data").length());
         assertEquals("103", left.getJSONArray("data").getJSONObject(0).getString("id"));

@@ -1,10 +1,7 @@
 package com.briritix.com;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.briritix.com.Activity.HomeActivity;
@@ -14,35 +11,21 @@ import com.briritix.com.Utils.MySharedPrefsHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the chapter-screen job tests share: a (paid) user, and a chapter opened as the app opens it:
+ * What the chapter-screen job tests share: a chapter opened as the app opens it:
  * HomeActivity, the subject's chapter list as SubjectListFragment opens it, then a tap on a chapter row.
  */
 public abstract class ChapterJobTestBase extends JobTestBase {
 
     protected HomeActivity home;
 
-    /** A user (its user_id) whose class 9 CBSE package is paid, so every video and question list is full. */
-    protected static String paidUser(String mobile) throws Exception {
-        JSONObject user = signedUpUser(mobile, "1", "1");
-        String payload = user.getString("payload");
-        post("package_confirmation", new JSONObject().put("payload", payload).put("package_id", "1"));
-        String order = post("getOrderId", new JSONObject().put("payload", payload).put("package_id", "1").put("amount", "4999"))
-                .getJSONObject("data").getString("order_id");
-        post("paymentSuccess", new JSONObject().put("payload", payload).put("order_id", order).put("transaction_id", "pay_" + mobile));
-        return user.getString("user_id");
-    }
-
     /** The subject's chapter list (Physics "1", Chemistry "2"), opened as SubjectListFragment opens it. */
     protected RecyclerView chapters(String subjectId, String subjectName) {
-        Intent intent = new Intent(context(), HomeActivity.class).putExtra("Fragment", "Subject");
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        awaitRequests();
+        home = subjectsHome();
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.SubjectColor1, "#6eb4e6");
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Subject_Id, subjectId);
         Bundle bundle = new Bundle();
@@ -56,8 +39,7 @@ public abstract class ChapterJobTestBase extends JobTestBase {
     }
 
     protected RecyclerView chapterList() {
-        Fragment chapters = home.getSupportFragmentManager().findFragmentByTag("Main Subject");
-        RecyclerView list = chapters.getView().findViewById(R.id.recycle_chapter);
+        RecyclerView list = shown(home, "Main Subject").getView().findViewById(R.id.recycle_chapter);
         layout(list);
         return list;
     }
@@ -68,14 +50,9 @@ public abstract class ChapterJobTestBase extends JobTestBase {
         // the tiles reuse the labels' ids, so a label is looked up in the row's last part only
         (viewId == R.id.linear_chapter ? chapter : chapter.getChildAt(chapter.getChildCount() - 1)).findViewById(viewId).performClick();
         awaitRequests();
-        TopicVideosFragment topic = (TopicVideosFragment) home.getSupportFragmentManager().findFragmentByTag("Topics");
+        TopicVideosFragment topic = (TopicVideosFragment) shown(home, "Topics");
         layout(topic.getView());
         return topic;
-    }
-
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** The server's bookmarks of the user, each as "type:item id". */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** J8: a chapter's notes, NCERT questions and answers, and video options. */
 public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
@@ -34,32 +32,15 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         return shadowOf((WebView) root.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
-    private static Fragment top(FragmentActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
-
-    private <T extends FragmentActivity> T started(Class<T> type) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        awaitRequests();
-        return activity;
-    }
-
-    private static int background(View root, int id) {
-        return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void twoNotesAreListedAndEachOpensAsHtml() throws Exception {
         paidUser("9200000001");
         chapters("1", "Physics");
         tapChapter(0, R.id.text_notes);
-        ListView notes = home.getSupportFragmentManager().findFragmentByTag("Notes").getView().findViewById(R.id.notes_lists);
+        ListView notes = shown(home, "Notes").getView().findViewById(R.id.notes_lists);
         layout(notes);
         assertEquals(2, notes.getChildCount());
-        assertEquals("Displacement", ((TextView) notes.getChildAt(1).findViewById(R.id.text_notes)).getText().toString());
+        assertEquals("Displacement", text(notes.getChildAt(1), R.id.text_notes));
 
         for (int i = 0; i < 2; i++) {
             shadowOf(notes).performItemClick(i);
@@ -81,8 +62,8 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         TopicVideosFragment topic = tapChapter(1, R.id.linear_chapter);
         topic.getView().findViewById(R.id.linear_notes_view).performClick();
         awaitRequests();
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("Notes"));
-        Fragment note = topic.getActivity().getSupportFragmentManager().findFragmentByTag("NotesData");
+        assertNull(shown(home, "Notes"));
+        Fragment note = shown(topic.getActivity(), "NotesData");
         assertEquals(R.id.frame_question_answer, ((View) note.getView().getParent()).getId());
         assertEquals("<h3>Newton's laws</h3><p>F = m a.</p>", html(note.getView(), R.id.web_notes));
 
@@ -100,11 +81,11 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         TopicVideosFragment topic = tapChapter(0, R.id.text_practice);
         assertTrue(topic.getView().findViewById(R.id.linear_practice).isShown());
         topic.getView().findViewById(R.id.linear_test).performClick();
-        NCERTSolutionsActivity ncert = started(NCERTSolutionsActivity.class);
+        NCERTSolutionsActivity ncert = next(home, NCERTSolutionsActivity.class);
 
         for (int q = 1; q <= 2; q++) {
-            View question = top(ncert).getView();
-            assertEquals("Q " + q, ((TextView) question.findViewById(R.id.text_question_number)).getText().toString());
+            View question = question(ncert);
+            assertEquals("Q " + q, text(question, R.id.text_question_number));
             TextView button = question.findViewById(R.id.text_view_solution);
             assertEquals(View.GONE, question.findViewById(R.id.linear_answer).getVisibility());
             button.performClick();
@@ -113,7 +94,7 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
             button.performClick();
             awaitRequests();
         }
-        assertEquals("<p>Motion in which a body covers equal distances in equal intervals of time.</p>", html(top(ncert).getView(), R.id.web_answer));
+        assertEquals("<p>Motion in which a body covers equal distances in equal intervals of time.</p>", html(question(ncert), R.id.web_answer));
         assertTrue(ncert.isFinishing());
         JSONArray analytics = server.state().getJSONArray("analytics");
         JSONObject last = analytics.getJSONObject(analytics.length() - 1);
@@ -127,15 +108,15 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         chapters("1", "Physics");
         TopicVideosFragment topic = tapChapter(0, R.id.text_vo);
         topic.getView().findViewById(R.id.linear_video_option).performClick();
-        VideoOptionActivity vo = started(VideoOptionActivity.class);
-        View question = top(vo).getView();
+        VideoOptionActivity vo = next(home, VideoOptionActivity.class);
+        View question = question(vo);
 
         question.findViewById(R.id.linear_A_view).performClick();
         question.findViewById(R.id.text_view_submit).performClick();
         assertEquals(R.drawable.green_outline_question_border, background(question, R.id.linear_B_view));
-        assertEquals("  Solution  ", ((TextView) question.findViewById(R.id.text_head_right_wrong_B)).getText().toString());
+        assertEquals("  Solution  ", text(question, R.id.text_head_right_wrong_B));
         assertEquals(R.drawable.red_outline_question_border, background(question, R.id.linear_A_view));
-        assertEquals("  Your answer  ", ((TextView) question.findViewById(R.id.text_head_right_wrong_A)).getText().toString());
+        assertEquals("  Your answer  ", text(question, R.id.text_head_right_wrong_A));
 
         assertTrue(question.findViewById(R.id.linear_video).isShown());
         question.findViewById(R.id.linear_video).performClick();
@@ -149,7 +130,7 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         paidUser("9200000005");
         chapters("1", "Physics");
         tapChapter(0, R.id.text_vo).getView().findViewById(R.id.linear_video_option).performClick();
-        View question = top(started(VideoOptionActivity.class)).getView();
+        View question = question(next(home, VideoOptionActivity.class));
 
         question.findViewById(R.id.linear_B_view).performClick();
         question.findViewById(R.id.text_view_submit).performClick();
@@ -163,13 +144,13 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         String user = paidUser("9200000006");
         chapters("1", "Physics");
         TopicVideosFragment topic = tapChapter(1, R.id.text_notes);
-        topic.getActivity().getSupportFragmentManager().findFragmentByTag("NotesData").getView().findViewById(R.id.bookmark_icon).performClick();
+        shown(topic.getActivity(), "NotesData").getView().findViewById(R.id.bookmark_icon).performClick();
         awaitRequests();
         topic.getView().findViewById(R.id.linear_practice_view).performClick();
         awaitRequests();
         topic.getView().findViewById(R.id.linear_test).performClick();
-        NCERTSolutionsActivity ncert = started(NCERTSolutionsActivity.class);
-        top(ncert).getView().findViewById(R.id.image_bookmark).performClick();
+        NCERTSolutionsActivity ncert = next(home, NCERTSolutionsActivity.class);
+        question(ncert).findViewById(R.id.image_bookmark).performClick();
         awaitRequests();
 
         assertEquals(Arrays.asList("2:203", "1:303"), bookmarks(user));

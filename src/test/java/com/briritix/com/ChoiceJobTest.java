@@ -14,13 +14,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.MyAllSubscriptionActivity;
 import com.briritix.com.Activity.WelComeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -28,14 +26,8 @@ import java.time.LocalDate;
 /** J5: a user picks board, class, medium and a package on the welcome screen, and sees the package in my subscriptions. */
 public class ChoiceJobTest extends JobTestBase {
 
-    private WelComeActivity welcome() {
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        awaitRequests();
-        return welcome;
-    }
-
     private DialogFragment dialog(WelComeActivity welcome) {
-        return (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("SelectRadio");
+        return (DialogFragment) shown(welcome, "SelectRadio");
     }
 
     /** Taps the row, then the named choice in the dialog the row opens, then OK. */
@@ -50,14 +42,10 @@ public class ChoiceJobTest extends JobTestBase {
         awaitRequests();
     }
 
-    private String text(WelComeActivity welcome, int id) {
-        return ((TextView) welcome.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void chosenPackageIsRecordedAndListedInMySubscriptions() throws Exception {
         signedUpUser("9000000051", "", "");
-        WelComeActivity welcome = welcome();
+        WelComeActivity welcome = launch(WelComeActivity.class, null);
         assertEquals("Asha", text(welcome, R.id.text_user_name));
 
         choose(welcome, R.id.linear_board, "CBSE");
@@ -78,22 +66,21 @@ public class ChoiceJobTest extends JobTestBase {
         assertEquals(MyAllSubscriptionActivity.class.getName(), next.getComponent().getClassName());
 
         // The list is the server's record of the user's packages: the confirmed one, not yet paid.
-        MyAllSubscriptionActivity mine = Robolectric.buildActivity(MyAllSubscriptionActivity.class, next).setup().get();
-        awaitRequests();
+        MyAllSubscriptionActivity mine = launch(MyAllSubscriptionActivity.class, next);
         ListView list = mine.findViewById(R.id.all_subscriptionlist);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Class 9 Full Course CBSE", ((TextView) row.findViewById(R.id.text_package_name)).getText().toString());
-        assertEquals("CBSE", ((TextView) row.findViewById(R.id.text_board_name)).getText().toString());
-        assertEquals("9th", ((TextView) row.findViewById(R.id.text_class_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.text_date)).getText().toString().startsWith(LocalDate.now().toString()));
-        assertEquals("Inactive", ((TextView) row.findViewById(R.id.text_active)).getText().toString());
+        assertEquals("Class 9 Full Course CBSE", text(row, R.id.text_package_name));
+        assertEquals("CBSE", text(row, R.id.text_board_name));
+        assertEquals("9th", text(row, R.id.text_class_name));
+        assertTrue(text(row, R.id.text_date).startsWith(LocalDate.now().toString()));
+        assertEquals("Inactive", text(row, R.id.text_active));
     }
 
     @Test
     public void eachRowOpensOnlyOnceTheRowAboveIsChosen() throws Exception {
         signedUpUser("9000000052", "", "");
-        WelComeActivity welcome = welcome();
+        WelComeActivity welcome = launch(WelComeActivity.class, null);
         welcome.findViewById(R.id.linear_standard).performClick();
         welcome.findViewById(R.id.linear_medium).performClick();
         welcome.findViewById(R.id.linear_subcription).performClick();

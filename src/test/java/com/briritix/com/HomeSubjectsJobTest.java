@@ -11,12 +11,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Fragment.SearchDialogFragment;
@@ -28,28 +26,9 @@ import com.briritix.com.Utils.MySharedPrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J6: home's class and subjects, a subject's chapters with their progress and locks, and the expired branch. */
 public class HomeSubjectsJobTest extends JobTestBase {
-
-    private static HomeActivity home(Intent intent) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        awaitRequests();
-        return home;
-    }
-
-    private static HomeActivity home() {
-        return home(new Intent(context(), HomeActivity.class).putExtra("Fragment", "Subject"));
-    }
-
-    private static String payload() {
-        return MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView subjects(HomeActivity home) {
         return home.findViewById(R.id.recycle_subjects);
@@ -66,17 +45,13 @@ public class HomeSubjectsJobTest extends JobTestBase {
         return ((ViewGroup) chapters.getChildAt(chapter).findViewById(R.id.linear_topics_list)).getChildAt(video).findViewById(R.id.frame_topics_data);
     }
 
-    private static Fragment shown(HomeActivity home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     @Test
     public void homeShowsTheClassSubjectsAndAChaptersProgressAndAChapterOpensItsVideos() throws Exception {
         signedUpUser("9100000001", "1", "1");
         post("usersVideoProgress", new JSONObject().put("payload", payload()).put("video_id", "101").put("time_complete", "300"));
-        HomeActivity home = home();
+        HomeActivity home = subjectsHome();
 
-        assertTrue(text(home.getWindow().getDecorView(), R.id.text_class_name).contains("9th"));
+        assertTrue(text(home, R.id.text_class_name).contains("9th"));
         RecyclerView grid = subjects(home);
         assertEquals(2, grid.getChildCount());
         assertEquals("Physics", text(grid.getChildAt(0), R.id.text_subject_name));
@@ -110,7 +85,7 @@ public class HomeSubjectsJobTest extends JobTestBase {
         for (String pkg : new String[]{"1", "2"}) {
             post("package_confirmation", new JSONObject().put("payload", payload()).put("package_id", pkg));
         }
-        HomeActivity home = home();
+        HomeActivity home = subjectsHome();
 
         Spinner classes = home.findViewById(R.id.spinner_class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_class).getVisibility());
@@ -127,7 +102,7 @@ public class HomeSubjectsJobTest extends JobTestBase {
     @Test
     public void withoutAnActivePackageALockedTileAsksForASubscription() throws Exception {
         signedUpUser("9100000003", "1", "1");
-        HomeActivity home = home();
+        HomeActivity home = subjectsHome();
         RecyclerView chapters = openSubject(home, 0);
 
         tile(chapters, 0, 1).performClick();
@@ -152,12 +127,8 @@ public class HomeSubjectsJobTest extends JobTestBase {
 
     @Test
     public void aPaidUsersSecondVideoOpens() throws Exception {
-        signedUpUser("9100000004", "1", "1");
-        post("package_confirmation", new JSONObject().put("payload", payload()).put("package_id", "1"));
-        String order = post("getOrderId", new JSONObject().put("payload", payload()).put("package_id", "1").put("amount", "4999.00"))
-                .getJSONObject("data").getString("order_id");
-        post("paymentSuccess", new JSONObject().put("payload", payload()).put("order_id", order).put("transaction_id", "pay_1"));
-        HomeActivity home = home();
+        paidUser("9100000004");
+        HomeActivity home = subjectsHome();
         RecyclerView chapters = openSubject(home, 0);
 
         tile(chapters, 0, 1).performClick();
@@ -169,15 +140,8 @@ public class HomeSubjectsJobTest extends JobTestBase {
 
     @Test
     public void anExpiredSubscriptionOpensTheExpiredScreenAndKeepsSearchShut() throws Exception {
-        JSONObject user = signedUpUser("9100000005", "1", "1");
-        for (int i = 0; i < server.state().getJSONArray("users").length(); i++) {
-            JSONObject u = server.state().getJSONArray("users").getJSONObject(i);
-            if (u.getString("user_id").equals(user.getString("user_id"))) {
-                u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
-                        .put("end_date", "2021-01-01").put("is_active", "1"));
-            }
-        }
-        HomeActivity home = home();
+        userHoldingPackage("9100000005", "2021-01-01");
+        HomeActivity home = subjectsHome();
 
         assertTrue(home.isFinishing());
         Intent expired = shadowOf(home).getNextStartedActivity();
@@ -185,7 +149,7 @@ public class HomeSubjectsJobTest extends JobTestBase {
         assertEquals("Subscription", expired.getStringExtra("Fragment"));
         assertTrue((expired.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        HomeActivity again = home(expired);
+        HomeActivity again = launch(HomeActivity.class, expired);
         assertTrue(shown(again, "Subscription Expire") instanceof SubscriptionExpireFragment);
         again.findViewById(R.id.linear_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,16 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J3: login from SignUpActivity, and a forgotten password reset through an OTP. */
 public class LoginJobTest extends JobTestBase {
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static String registered(String mobile, String password) throws Exception {
         return post("signup", new JSONObject().put("fname", "Asha").put("mobile", mobile).put("password", password)
@@ -85,7 +74,7 @@ public class LoginJobTest extends JobTestBase {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitRequests();
-        assertEquals(signUp.getString(R.string.Continue), ((TextView) signUp.findViewById(R.id.button_sign_in)).getText().toString());
+        assertEquals(signUp.getString(R.string.Continue), text(signUp, R.id.button_sign_in));
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.linear_name_head).getVisibility());
         // The class list came from the server: "Select class" then its two classes.
         assertEquals(3, ((Spinner) signUp.findViewById(R.id.grade_spinner)).getAdapter().getCount());
@@ -110,7 +99,6 @@ public class LoginJobTest extends JobTestBase {
         signUp.findViewById(R.id.button_submit).performClick();
 
         OtpVerifiedActivity otp = next(signUp, OtpVerifiedActivity.class);
-        awaitRequests();
         String code = server.lastOtp("9600000005");
         int[] boxes = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
         for (int i = 0; i < 4; i++) type(otp, boxes[i], code.substring(i, i + 1));

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.PracticeTextActivity;
@@ -28,48 +24,21 @@ import com.briritix.com.Model.ChaptersData;
 import com.briritix.com.Model.TopicsData;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import io.github.kexanie.library.MathView;
 
 /** J9: a topic's practice test, started from the topic screen's practice-test tile. */
 public class PracticeTestJobTest extends JobTestBase {
 
-    /** A signed-up class 9 user; with a package, unless demo. */
-    private static String user(String mobile, boolean paid) throws Exception {
-        JSONObject reply = signedUpUser(mobile, "1", "1");
-        if (paid) {
-            JSONArray users = server.state().getJSONArray("users");
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject u = users.getJSONObject(i);
-                if (u.getString("user_id").equals(reply.getString("user_id"))) {
-                    u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
-                            .put("end_date", "2999-01-01").put("is_active", "1"));
-                }
-            }
-        }
-        return reply.getString("user_id");
-    }
-
-    /** The scores the server holds for this user. */
-    private static List<JSONObject> scores(String userId) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray all = server.state().getJSONArray("scores");
-        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i));
-        return out;
-    }
-
     /** Home with the topic screen of chapter 1 (Motion, topic 11) opened as MainSubjectFragment opens it. */
     private static HomeActivity topicScreen() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        awaitRequests();
+        HomeActivity home = launch(HomeActivity.class, null);
         MySharedPrefsHelper prefs = MySharedPrefsHelper.getInstance();
         prefs.save(MySharedPrefsHelper.Subject_Id, "1");
         ArrayList<TopicsData> topics = new ArrayList<>();
@@ -89,35 +58,9 @@ public class PracticeTestJobTest extends JobTestBase {
         return home;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        awaitRequests();
-        return started;
-    }
-
-    /** The question on top of the practice test's back stack. */
-    private static View question(AppCompatActivity test) {
-        List<Fragment> fragments = test.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
-    }
-
-    private static int background(View v, int id) {
-        return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void practiceTestIsAnsweredScoredSavedAndReviewed() throws Exception {
-        String me = user("9000000901", true);
+        String me = userHoldingPackage("9000000901", "2999-01-01");
         HomeActivity home = topicScreen();
         home.findViewById(R.id.linear_objective_question).performClick();
         PracticeTextActivity forward = next(home, PracticeTextActivity.class);
@@ -191,11 +134,11 @@ public class PracticeTestJobTest extends JobTestBase {
 
     @Test
     public void serverCheckedQuizShowsRightAndWrongAnswersThenTheResult() throws Exception {
-        user("9000000902", true);
+        userHoldingPackage("9000000902", "2999-01-01");
         HomeActivity home = topicScreen();
         home.findViewById(R.id.linear_ncert).performClick();
         awaitRequests();
-        View quiz = home.getSupportFragmentManager().findFragmentByTag("Quiz").getView();
+        View quiz = shown(home, "Quiz").getView();
         assertEquals("Question 1/3", text(quiz, R.id.text_question_number));
         quiz.findViewById(R.id.linear_next_button).performClick();
         assertEquals("Please Select Any Answer", ShadowToast.getTextOfLatestToast());
@@ -204,7 +147,7 @@ public class PracticeTestJobTest extends JobTestBase {
         quiz.findViewById(R.id.linear_option_b_view).performClick();
         quiz.findViewById(R.id.linear_next_button).performClick();
         awaitRequests();
-        DialogFragment right = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Correct");
+        DialogFragment right = (DialogFragment) shown(home, "Correct");
         assertTrue(right instanceof CorrectAnswerPageFragment);
         right.getView().findViewById(R.id.button_next).performClick();
         awaitRequests();
@@ -214,7 +157,7 @@ public class PracticeTestJobTest extends JobTestBase {
         quiz.findViewById(R.id.linear_option_a_view).performClick();
         quiz.findViewById(R.id.linear_next_button).performClick();
         awaitRequests();
-        DialogFragment wrong = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Wrong");
+        DialogFragment wrong = (DialogFragment) shown(home, "Wrong");
         assertTrue(wrong instanceof WrongAnswerFragment);
         assertEquals("<p>Speed = distance / time.</p>", ((MathView) wrong.getView().findViewById(R.id.mathview_explanation)).getText());
         wrong.getView().findViewById(R.id.button_next).performClick();
@@ -224,7 +167,7 @@ public class PracticeTestJobTest extends JobTestBase {
         // Skipping the last question ends the quiz with its result; Replay starts again at 1.
         quiz.findViewById(R.id.text_skip_data).performClick();
         awaitRequests();
-        View result = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("QuizData")).getView();
+        View result = shown(home, "QuizData").getView();
         assertEquals("Right : 1", text(result, R.id.text_right));
         assertEquals("Wrong : 1", text(result, R.id.text_wrong));
         assertEquals("Skipped : 1", text(result, R.id.text_skip));
@@ -237,25 +180,22 @@ public class PracticeTestJobTest extends JobTestBase {
             quiz.findViewById(R.id.text_skip_data).performClick();
             awaitRequests();
         }
-        result = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("QuizData")).getView();
+        result = shown(home, "QuizData").getView();
         assertEquals("Skipped : 3", text(result, R.id.text_skip));
         result.findViewById(R.id.button_finish).performClick();
         awaitRequests();
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("Quiz"));
+        assertNull(shown(home, "Quiz"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof TopicVideosFragment);
     }
 
     /** The previous result screen works out unanswered and accuracy from the stored counts. */
     @Test
     public void previousResultDerivesUnansweredAndAccuracy() throws Exception {
-        user("9000000903", true);
-        String payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
-        post("addPracticeQuestionRecord", new JSONObject().put("payload", payload).put("chapter_id", "1").put("type", "1")
+        userHoldingPackage("9000000903", "2999-01-01");
+        post("addPracticeQuestionRecord", new JSONObject().put("payload", payload()).put("chapter_id", "1").put("type", "1")
                 .put("total_question", "10").put("right_question", "6").put("wrong_question", "3").put("time_taken", "4"));
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Chapter_Id, "1");
-        PreviousPracticeTestResultActivity previous = Robolectric.buildActivity(PreviousPracticeTestResultActivity.class,
-                new Intent().putExtra("Topic_Id", "11")).setup().get();
-        awaitRequests();
+        PreviousPracticeTestResultActivity previous = launch(PreviousPracticeTestResultActivity.class, new Intent().putExtra("Topic_Id", "11"));
         assertEquals("6 Correct", text(previous, R.id.text_correct));
         assertEquals("3 Incorrect", text(previous, R.id.text_incorrect));
         assertEquals("1 Unanswered", text(previous, R.id.text_unanswer));
@@ -266,12 +206,11 @@ public class PracticeTestJobTest extends JobTestBase {
     /** Without a package the questions are a demo: the end leads to the subscription screen and no score is saved. */
     @Test
     public void demoTestEndsOnTheSubscriptionScreenWithoutAScore() throws Exception {
-        String me = user("9000000904", false);
+        String me = signedUpUser("9000000904", "1", "1").getString("user_id");
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Chapter_Id, "1");
         PracticetextScoredActivity.Review = "false";
-        PracticeTextActivity test = Robolectric.buildActivity(PracticeTextActivity.class, new Intent().putExtra("Topic_Id", "11")
-                .putExtra("Title", "Practice Test").putExtra("Chapter_Id", "1").putExtra("From_score", "Yes")).setup().get();
-        awaitRequests();
+        PracticeTextActivity test = launch(PracticeTextActivity.class, new Intent().putExtra("Topic_Id", "11")
+                .putExtra("Title", "Practice Test").putExtra("Chapter_Id", "1").putExtra("From_score", "Yes"));
         for (int i = 0; i < 3; i++) {
             question(test).findViewById(R.id.text_view_skip).performClick();
             shadowOf(Looper.getMainLooper()).idle();

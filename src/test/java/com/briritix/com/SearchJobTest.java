@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Fragment.MainSubjectFragment;
@@ -22,7 +19,6 @@ import com.briritix.com.Fragment.SearchResultFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: home's search tab finds chapters and subjects, and a result opens them. */
@@ -30,16 +26,14 @@ public class SearchJobTest extends JobTestBase {
 
     private static HomeActivity homeWithSearchOpen(String mobile) throws Exception {
         signedUpUser(mobile, "1", "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(context(), HomeActivity.class).putExtra("Fragment", "Subject")).setup().get();
-        awaitRequests();
+        HomeActivity home = subjectsHome();
         home.findViewById(R.id.linear_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
     private static SearchDialogFragment dialog(HomeActivity home) {
-        return (SearchDialogFragment) home.getSupportFragmentManager().findFragmentByTag("Login");
+        return (SearchDialogFragment) shown(home, "Login");
     }
 
     /** Types the query into this search box and presses the keyboard's search key. */
@@ -50,16 +44,8 @@ public class SearchJobTest extends JobTestBase {
         awaitRequests();
     }
 
-    private static Fragment shown(HomeActivity home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     private static ListView results(HomeActivity home) {
         return shown(home, "SearchResult").getView().findViewById(R.id.search_listview);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void open(ListView list, int position) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -61,16 +60,6 @@ public class SignUpJobTest extends JobTestBase {
 
     private static final int[] OTP_BOXES = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private SignUpActivity signUpForm() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         signUp.findViewById(R.id.text_sign_up).performClick();
@@ -94,13 +83,11 @@ public class SignUpJobTest extends JobTestBase {
         fillForm(signUp, "Ravi", "9111111111", "secret1", "secret1");
 
         UserFieldActivity fields = next(signUp, UserFieldActivity.class);
-        awaitRequests();
         type(fields, R.id.user_email, "ravi@example.org");
         type(fields, R.id.user_school, "City School");
         fields.findViewById(R.id.button_continue).performClick();
 
         OtpVerifiedActivity otp = next(fields, OtpVerifiedActivity.class);
-        awaitRequests();
         String code = server.lastOtp("9111111111");
         for (int i = 0; i < 4; i++) type(otp, OTP_BOXES[i], code.substring(i, i + 1));
         otp.findViewById(R.id.button_verify_otp).performClick();
@@ -109,7 +96,7 @@ public class SignUpJobTest extends JobTestBase {
         UserPromoCodeActivity promo = next(otp, UserPromoCodeActivity.class);
         promo.findViewById(R.id.linear_terms).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(promo.getSupportFragmentManager().findFragmentByTag("Terms & Conditions").isAdded());
+        assertTrue(shown(promo, "Terms & Conditions").isAdded());
         promo.findViewById(R.id.checkbox_terms_condition).performClick();
         promo.findViewById(R.id.text_skip).performClick();
 
@@ -127,7 +114,7 @@ public class SignUpJobTest extends JobTestBase {
 
         AllowLocationActivity location = next(promo, AllowLocationActivity.class);
         location.findViewById(R.id.button_allow_location).performClick();
-        assertEquals("Delhi", ((TextView) location.findViewById(R.id.text_city_name)).getText().toString());
+        assertEquals("Delhi", text(location, R.id.text_city_name));
         location.findViewById(R.id.button_allow_location).performClick();
         awaitRequests();
 
@@ -162,23 +149,22 @@ public class SignUpJobTest extends JobTestBase {
     public void wrongOtpShowsServerMessageAndChangedNumberGetsItsOwnOtp() {
         Intent intent = new Intent(context(), OtpVerifiedActivity.class).putExtra("Name", "Ravi").putExtra("Mobile", "9333333333")
                 .putExtra("Password", "secret1").putExtra("Class", "1").putExtra("Email", "").putExtra("School", "").putExtra("Board", "1");
-        OtpVerifiedActivity otp = Robolectric.buildActivity(OtpVerifiedActivity.class, intent).setup().get();
-        awaitRequests();
+        OtpVerifiedActivity otp = launch(OtpVerifiedActivity.class, intent);
         String wrong = server.lastOtp("9333333333").equals("1111") ? "2222" : "1111";
         for (int box : OTP_BOXES) type(otp, box, wrong.substring(0, 1));
         otp.findViewById(R.id.button_verify_otp).performClick();
         awaitRequests();
-        assertEquals("The OTP you entered is wrong", ((TextView) otp.findViewById(R.id.text_error_msg)).getText().toString());
+        assertEquals("The OTP you entered is wrong", text(otp, R.id.text_error_msg));
         assertEquals("The OTP you entered is wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(otp).getNextStartedActivity());
 
         otp.findViewById(R.id.linear_change_number).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = otp.getSupportFragmentManager().findFragmentByTag("Change Number").getView();
+        View dialog = shown(otp, "Change Number").getView();
         ((EditText) dialog.findViewById(R.id.edit_mobile_number)).setText("9444444444");
         dialog.findViewById(R.id.button_change_number).performClick();
         awaitRequests();
-        assertEquals("9444444444", ((TextView) otp.findViewById(R.id.text_mobile_no)).getText().toString());
+        assertEquals("9444444444", text(otp, R.id.text_mobile_no));
         assertNotNull(server.lastOtp("9444444444"));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -24,16 +23,11 @@ import socialsignin.SocialSignIn;
 /** J4: a Google or Facebook sign-in: a new account gives its number and goes on, a known one goes home. */
 public class SocialSignInJobTest extends JobTestBase {
 
-    private static Intent signIn(int image) {
+    private static SignUpActivity signIn(int image) {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         signUp.findViewById(image).performClick();
         awaitRequests();
-        return shadowOf(signUp).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return signUp;
     }
 
     @Test
@@ -41,19 +35,19 @@ public class SocialSignInJobTest extends JobTestBase {
         SocialSignIn.first_name = "Meera";
         SocialSignIn.last_name = "Rao";
         SocialSignIn.email = "meera@example.org";
-        FacebookORGoogleNumberActivity number = open(signIn(R.id.image_google_login), FacebookORGoogleNumberActivity.class);
-        ((EditText) number.findViewById(R.id.user_mobile_number)).setText("9700000001");
+        FacebookORGoogleNumberActivity number = next(signIn(R.id.image_google_login), FacebookORGoogleNumberActivity.class);
+        type(number, R.id.user_mobile_number, "9700000001");
         number.findViewById(R.id.button_verify_otp).performClick();
         awaitRequests();
 
-        AllowLocationActivity location = open(shadowOf(number).getNextStartedActivity(), AllowLocationActivity.class);
+        AllowLocationActivity location = next(number, AllowLocationActivity.class);
         location.findViewById(R.id.text_skip).performClick();
         awaitRequests();
         assertEquals(HomeActivity.class.getName(), shadowOf(location).getNextStartedActivity().getComponent().getClassName());
         String token = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Token_no, "");
 
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Token_no, "");
-        Intent home = signIn(R.id.image_fb_login);
+        Intent home = shadowOf(signIn(R.id.image_fb_login)).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(token, MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Token_no, ""));
         assertEquals("9700000001", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.USER_NUMBER, ""));

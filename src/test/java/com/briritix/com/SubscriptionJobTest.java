@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,12 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14: buying a subscription: plans, promo code, order, Razorpay checkout, then success or failure. */
 public class SubscriptionJobTest extends JobTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String selected(Spinner spinner) {
-        return ((TextView) spinner.getSelectedView().findViewById(R.id.name)).getText().toString();
+        return text(spinner.getSelectedView(), R.id.name);
     }
 
     /** The order summary as the plan screen opens it for package 1 (Class 9 CBSE). */
@@ -44,7 +39,7 @@ public class SubscriptionJobTest extends JobTestBase {
     }
 
     private static void applyPromo(OrderSummeryActivity summary, String code) {
-        ((EditText) summary.findViewById(R.id.edit_promo_code)).setText(code);
+        type(summary, R.id.edit_promo_code, code);
         summary.findViewById(R.id.text_apply).performClick();
         awaitRequests();
     }
@@ -79,23 +74,19 @@ public class SubscriptionJobTest extends JobTestBase {
     @Test
     public void lockedChapterLeadsToPlansThenPromoOrderCheckoutAndPaidPackage() throws Exception {
         signedUpUser("9000001401", "1", "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Fragment", "Subject")).setup().get();
-        awaitRequests();
+        HomeActivity home = subjectsHome();
         // as MainSubjectFragment does for a "Lock" chapter
         SubscriptionExpireDialogFragment dialog = new SubscriptionExpireDialogFragment();
         dialog.show(home.getSupportFragmentManager(), "Subscription Dialog");
         waitUntil(() -> dialog.getView() != null);
         dialog.getView().findViewById(R.id.button_continue).performClick();
         assertTrue(home.isFinishing());
-        Intent toPlans = shadowOf(home).getNextStartedActivity();
-        assertEquals(SubcriptionPlanActivity.class.getName(), toPlans.getComponent().getClassName());
 
-        SubcriptionPlanActivity plans = Robolectric.buildActivity(SubcriptionPlanActivity.class, toPlans).setup().get();
-        awaitRequests();
+        SubcriptionPlanActivity plans = next(home, SubcriptionPlanActivity.class);
         assertEquals("CBSE", selected(plans.findViewById(R.id.spinner_board)));
         assertEquals("9th", selected(plans.findViewById(R.id.spinner_class)));
         assertEquals("Class 9 Full Course CBSE", selected(plans.findViewById(R.id.spineer_plans)));
-        assertEquals("₹ 4999", text(plans.getWindow().getDecorView(), R.id.text_priceView));
+        assertEquals("₹ 4999", text(plans, R.id.text_priceView));
         Spinner mode = plans.findViewById(R.id.spineer_choose_mode);
         assertEquals("Online", selected(mode));
         assertEquals(4, mode.getCount()); // placeholder, Online, SD Card, 7-inch tablet (the 10-inch price is "0")
@@ -104,11 +95,11 @@ public class SubscriptionJobTest extends JobTestBase {
         assertEquals("1", toOrder.getStringExtra("Package_Id"));
 
         OrderSummeryActivity summary = Robolectric.buildActivity(OrderSummeryActivity.class, toOrder).setup().get();
-        assertEquals("₹ 4999", text(summary.getWindow().getDecorView(), R.id.text_money));
+        assertEquals("₹ 4999", text(summary, R.id.text_money));
         server.addPromoCode("SAVE500", "price", "500");
         applyPromo(summary, "SAVE500");
-        assertEquals("-₹ 500", text(summary.getWindow().getDecorView(), R.id.text_discount_money));
-        assertEquals("₹ 4499", text(summary.getWindow().getDecorView(), R.id.text_final_money));
+        assertEquals("-₹ 500", text(summary, R.id.text_discount_money));
+        assertEquals("₹ 4499", text(summary, R.id.text_final_money));
 
         JSONObject options = proceed(summary);
         assertEquals(lastOrder().getString("order_id"), options.getString("order_id"));
@@ -134,14 +125,14 @@ public class SubscriptionJobTest extends JobTestBase {
         server.addPromoCode("TEN15", "percent", "15");
         applyPromo(summary, "TEN15");
         // 15% of 4999 is 749.85, cut to 749
-        assertEquals("Discount Applied (%)", text(summary.getWindow().getDecorView(), R.id.text_discount));
-        assertEquals("-₹ 749", text(summary.getWindow().getDecorView(), R.id.text_discount_money));
-        assertEquals("₹ 4250", text(summary.getWindow().getDecorView(), R.id.text_final_money));
+        assertEquals("Discount Applied (%)", text(summary, R.id.text_discount));
+        assertEquals("-₹ 749", text(summary, R.id.text_discount_money));
+        assertEquals("₹ 4250", text(summary, R.id.text_final_money));
 
         applyPromo(summary, "NOSUCH");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("This promo code is not valid", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("₹ 4999", text(summary.getWindow().getDecorView(), R.id.text_final_money));
+        assertEquals("₹ 4999", text(summary, R.id.text_final_money));
     }
 
     @Test
@@ -158,7 +149,7 @@ public class SubscriptionJobTest extends JobTestBase {
         OrderSummeryActivity summary = orderSummary("4999.00");
         server.addPromoCode("FREE", "price", "4999");
         applyPromo(summary, "FREE");
-        assertEquals("₹ 0", text(summary.getWindow().getDecorView(), R.id.text_final_money));
+        assertEquals("₹ 0", text(summary, R.id.text_final_money));
 
         assertNull(proceed(summary));
         assertEquals("0", lastOrder().getString("amount"));
@@ -188,14 +179,9 @@ public class SubscriptionJobTest extends JobTestBase {
 
     @Test
     public void classWhosePlansAreAllBoughtShowsTheAlreadyPurchasedMessage() throws Exception {
-        JSONObject user = signedUpUser("9000001406", "1", "1");
-        String payload = user.getString("payload");
-        String order = post("getOrderId", new JSONObject().put("payload", payload).put("package_id", "1").put("amount", "4999"))
-                .getJSONObject("data").getString("order_id");
-        post("paymentSuccess", new JSONObject().put("payload", payload).put("order_id", order).put("transaction_id", "pay_setup"));
+        payForPackage1(signedUpUser("9000001406", "1", "1").getString("payload"), "4999");
 
-        SubcriptionPlanActivity plans = Robolectric.buildActivity(SubcriptionPlanActivity.class).setup().get();
-        awaitRequests();
+        SubcriptionPlanActivity plans = launch(SubcriptionPlanActivity.class, null);
         assertEquals("9th", selected(plans.findViewById(R.id.spinner_class)));
         TextView message = plans.findViewById(R.id.text_no_package);
         assertEquals(View.VISIBLE, message.getVisibility());

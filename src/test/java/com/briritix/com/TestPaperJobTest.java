@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.ObjectiveTestPaperActivity;
@@ -21,80 +18,25 @@ import com.briritix.com.Activity.ScorecardSolutionActivity;
 import com.briritix.com.Activity.TestPaperQuestionActivity;
 import com.briritix.com.Activity.TestPapersListActivity;
 import com.briritix.com.Activity.VideoViewTestActivity;
-import com.briritix.com.Utils.MySharedPrefsHelper;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** J10: test papers, from home's test-paper entry to the scorecard and the previous result. */
 public class TestPaperJobTest extends JobTestBase {
 
-    /** A signed-up class 9 user holding package 1. */
-    private static String paidUser(String mobile) throws Exception {
-        JSONObject reply = signedUpUser(mobile, "1", "1");
-        JSONArray users = server.state().getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject u = users.getJSONObject(i);
-            if (u.getString("user_id").equals(reply.getString("user_id"))) {
-                u.getJSONArray("packages").put(new JSONObject().put("package_id", "1").put("added_date", "2020-01-01")
-                        .put("end_date", "2999-01-01").put("is_active", "1"));
-            }
-        }
-        return reply.getString("user_id");
-    }
-
-    private static List<JSONObject> scores(String userId) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray all = server.state().getJSONArray("scores");
-        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i));
-        return out;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        awaitRequests();
-        return started;
-    }
-
     /** Taps row `position` of a list laid out on screen. */
     private static void tapRow(Activity a, int listId, int position, int rowId) {
         RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(rowId).performClick();
-    }
-
-    /** The question on top of the paper's back stack. */
-    private static View question(AppCompatActivity test) {
-        List<Fragment> fragments = test.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
-    }
-
-    private static int background(View v, int id) {
-        return shadowOf(v.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
     public void paperIsTakenScoredSavedReviewedAndShownAgain() throws Exception {
-        String me = paidUser("9000001001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        awaitRequests();
+        String me = userHoldingPackage("9000001001", "2999-01-01");
+        HomeActivity home = launch(HomeActivity.class, null);
         home.findViewById(R.id.text_objective_question).performClick();
         ObjectiveTestPaperActivity subjects = next(home, ObjectiveTestPaperActivity.class);
         tapRow(subjects, R.id.recycle_subjects, 0, R.id.linear_bookmarks);
@@ -171,13 +113,11 @@ public class TestPaperJobTest extends JobTestBase {
     /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
     @Test
     public void previousResultCardCountsFromTheStoredScore() throws Exception {
-        paidUser("9000001002");
-        String payload = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload, "");
-        post("addTestPaperRecord", new JSONObject().put("payload", payload).put("testpaper_id", "2").put("total_question", "20")
+        userHoldingPackage("9000001002", "2999-01-01");
+        post("addTestPaperRecord", new JSONObject().put("payload", payload()).put("testpaper_id", "2").put("total_question", "20")
                 .put("score", "12").put("wrong_question", "5").put("time_spend", "7"));
-        PreviousTestResultActivity previous = Robolectric.buildActivity(PreviousTestResultActivity.class,
-                new Intent().putExtra("subject_paper_id", "2").putExtra("Title", "Physics Test Paper 2").putExtra("Class", "1")).setup().get();
-        awaitRequests();
+        PreviousTestResultActivity previous = launch(PreviousTestResultActivity.class,
+                new Intent().putExtra("subject_paper_id", "2").putExtra("Title", "Physics Test Paper 2").putExtra("Class", "1"));
         assertEquals("12 Correct", text(previous, R.id.text_correct));
         assertEquals("5 Incorrect", text(previous, R.id.text_incorrect));
         assertEquals("3 Unanswered", text(previous, R.id.text_unanswer));

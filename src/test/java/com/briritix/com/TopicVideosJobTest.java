@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Fragment.TopicVideosFragment;
@@ -78,9 +77,9 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
         String user = paidUser("9100000001");
         chapters("1", "Physics");
         TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
-        assertEquals("Distance and Displacement", ((TextView) topic.getView().findViewById(R.id.text_chapter_name)).getText().toString());
+        assertEquals("Distance and Displacement", text(topic.getView(), R.id.text_chapter_name));
         assertEquals(3, ((RecyclerView) topic.getView().findViewById(R.id.recycle_topics_videos)).getAdapter().getItemCount());
-        assertEquals("Distance versus displacement", ((TextView) row(topic, 1).findViewById(R.id.text_topic_video_name)).getText().toString());
+        assertEquals("Distance versus displacement", text(row(topic, 1), R.id.text_topic_video_name));
         assertEquals("Mo7ionVid01", youTube(topic).getVideoId());
 
         // Watched to 2:30, the user switches to the Vimeo video, watches 3:30 of it and leaves.
@@ -132,7 +131,7 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
 
         row(topic, 1).findViewById(R.id.linear_header).performClick();
         awaitRequests();
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("Subscription Dialog"));
+        assertNotNull(shown(home, "Subscription Dialog"));
         assertEquals(0, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getVideoId());
     }
 
@@ -144,7 +143,7 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
                 .putExtra("Chapter_Id", "1").putExtra("Type", "Learn").putExtra("Video_Id", "101");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         awaitRequests();
-        Fragment topic = controller.get().getSupportFragmentManager().findFragmentByTag("Topics");
+        Fragment topic = shown(controller.get(), "Topics");
         assertEquals("Mo7ionVid01", youTube(topic).getVideoId());
 
         youTube(topic).seekToMillis(90000);
