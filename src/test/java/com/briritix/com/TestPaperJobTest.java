@@ -18,10 +18,13 @@ import com.briritix.com.Activity.ScorecardSolutionActivity;
 import com.briritix.com.Activity.TestPaperQuestionActivity;
 import com.briritix.com.Activity.TestPapersListActivity;
 import com.briritix.com.Activity.VideoViewTestActivity;
+import com.briritix.com.Fragment.TestQuestionPapersFragment;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.Calendar;
 
 /** J10: test papers, from home's test-paper entry to the scorecard and the previous result. */
 public class TestPaperJobTest extends JobTestBase {
@@ -111,6 +114,18 @@ public class TestPaperJobTest extends JobTestBase {
     }
 
     /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
+    @Test
+    public void scorecardTimesAPaperTakenAcrossOneOClock() throws Exception {
+        userHoldingPackage("9000001003", "2999-01-01");
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 12);
+        start.set(Calendar.MINUTE, 58);
+        TestPaperQuestionActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 5 * 60;
+        ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
+        assertEquals("5", text(card, R.id.text_time_taken));
+    }
+
     @Test
     public void previousResultCardCountsFromTheStoredScore() throws Exception {
         userHoldingPackage("9000001002", "2999-01-01");
