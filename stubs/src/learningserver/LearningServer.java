@@ -142,7 +142,12 @@ public class LearningServer implements HttpHandler {
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
-            if (path.startsWith("/invoice/")) {
+            InputStream image = path.startsWith("/images/") ? LearningServer.class.getResourceAsStream(path) : null;
+            if (image != null) {
+                type = "image/png";
+                out = image.readAllBytes();
+                image.close();
+            } else if (path.startsWith("/invoice/")) {
                 String invoice = invoice(path.substring("/invoice/".length()).replace(".pdf", ""));
                 code = invoice == null ? 404 : 200;
                 type = invoice == null ? "text/plain" : "application/pdf";
@@ -511,7 +516,7 @@ public class LearningServer implements HttpHandler {
         for (JSONObject s : subjectsOf(c.getString("id"))) {
             JSONArray chapters = new JSONArray();
             for (JSONObject ch : each(s.getJSONArray("chapters"))) chapters.put(pick(ch, "id", "chapter_name", "chapter_color1", "chapter_color2", "bg_image"));
-            out.put(pick(s, "id", "subject_name", "icon_img", "sub_color1", "sub_color2", "bg_image").put("chapters", chapters));
+            out.put(pick(s, "id", "subject_name", "sub_color1", "sub_color2", "bg_image").put("icon_img", icon(s)).put("chapters", chapters));
         }
         return ok("Subjects", obj("class", c.getString("class_name"), "base_url", root() + "images/", "subjects", out));
     }
@@ -551,7 +556,7 @@ public class LearningServer implements HttpHandler {
         JSONObject progress = u == null ? null : state.getJSONObject("progress").optJSONObject(u.getString("user_id"));
         return withBookmark(pick(v, "id", "title", "video_type", "total_time"), u, "0", id)
                 .put("video_id", locked ? "" : vid).put("video_url", locked ? "" : url).put("video_locked", locked ? "0" : "1")
-                .put("video_thumb", root() + "images/video_" + id + ".jpg").put("complete_time", progress == null ? "0" : progress.optString(id, "0"));
+                .put("video_thumb", root() + "images/video.png").put("complete_time", progress == null ? "0" : progress.optString(id, "0"));
     }
 
     private JSONObject videoProgress(JSONObject req) throws JSONException {
@@ -748,7 +753,7 @@ public class LearningServer implements HttpHandler {
             for (JSONObject b : each(state.getJSONArray("bookmarks"))) {
                 if (b.getString("user_id").equals(u.getString("user_id")) && b.getString("subject_id").equals(s.getString("id"))) count++;
             }
-            if (count > 0) out.put(obj("subject_id", s.getString("id"), "subject_name", s.getString("subject_name"), "subject_icon", s.getString("icon_img"),
+            if (count > 0) out.put(obj("subject_id", s.getString("id"), "subject_name", s.getString("subject_name"), "subject_icon", icon(s),
                     "subject_color1", s.getString("sub_color1"), "subject_color2", s.getString("sub_color2"), "videoCount", count));
         }
         return out.length() == 0 ? fail("You have no bookmarks yet").put("data", out) : ok("Bookmarks", out);
@@ -798,6 +803,11 @@ public class LearningServer implements HttpHandler {
     }
 
     // ---- helpers
+
+    /** A subject's icon, served from /images/ (stubs/data/images). */
+    private String icon(JSONObject subject) throws JSONException {
+        return root() + "images/" + subject.getString("icon_img") + ".png";
+    }
 
     private String root() {
         return "http://" + HOST + ":" + port() + "/";

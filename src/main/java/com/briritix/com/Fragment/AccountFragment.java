@@ -47,7 +47,7 @@ public class AccountFragment extends Fragment {
         account_data_list = new ArrayList<>();
         icons_list = new ArrayList<>();
         account_data_list.add("My Progress");
-        icons_list.add(R.drawable.my_progress);
+        icons_list.add(R.drawable.tutor_mate_logo);
         account_data_list.add("My Subscriptions");
         icons_list.add(R.drawable.tutor_mate_half_icon);
         account_data_list.add("Payment History");
