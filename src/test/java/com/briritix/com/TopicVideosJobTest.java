@@ -31,7 +31,9 @@ import java.util.Collections;
 public class TopicVideosJobTest extends ChapterJobTestBase {
 
     private static View row(TopicVideosFragment topic, int i) {
-        return ((RecyclerView) topic.getView().findViewById(R.id.recycle_topics_videos)).getChildAt(i);
+        RecyclerView list = topic.getView().findViewById(R.id.recycle_topics_videos);
+        layout(list);
+        return list.getChildAt(i);
     }
 
     private static YouTubePlayer youTube(Fragment topic) {
