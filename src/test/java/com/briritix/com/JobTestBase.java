@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -94,14 +95,15 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds, letting background requests finish meanwhile. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
+        // Counted in real sleeps: the sandbox's clock stands still unless a test moves it.
+        for (int tries = 0; ; tries++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (running.get() == 0 && condition.getAsBoolean()) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // A frame passes, so that views the replies changed are laid out again.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (running.get() == 0) return;
             }
-            if (System.currentTimeMillis() > end) fail("timed out waiting for the app");
+            if (tries > 1500) fail("timed out waiting for the app");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
