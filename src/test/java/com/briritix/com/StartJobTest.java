@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.HowItWorksActivity;
@@ -47,13 +48,21 @@ public class StartJobTest extends JobTestBase {
         }
         walkThrough.findViewById(R.id.arrow_next).performClick();
         assertTrue(walkThrough.isFinishing());
+
+        HowItWorksActivity skipped = Robolectric.buildActivity(HowItWorksActivity.class, started[1]).setup().get();
+        skipped.findViewById(R.id.text_skip).performClick();
+        assertTrue(skipped.isFinishing());
     }
 
     @Test
-    public void savedLoginGoesStraightHome() throws Exception {
+    public void savedLoginGoesStraightHomeToTheSubjectsOfTheUsersClass() throws Exception {
         signedUpUser("9000000001", "1", "1");
         Intent home = splashLeadsTo(1)[0];
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Subject", home.getStringExtra("Fragment"));
+        RecyclerView subjects = launch(HomeActivity.class, home).findViewById(R.id.recycle_subjects);
+        layout(subjects);
+        assertEquals("Physics", text(subjects.getChildAt(0), R.id.text_subject_name));
+        assertEquals("Chemistry", text(subjects.getChildAt(1), R.id.text_subject_name));
     }
 }

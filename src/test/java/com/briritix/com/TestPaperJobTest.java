@@ -113,7 +113,7 @@ public class TestPaperJobTest extends JobTestBase {
         assertEquals("Physics Test Paper 1", text(previous, R.id.text_subject_name));
     }
 
-    /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
+    /** The minutes of a paper started at 12:58 and ended at 13:03 are counted on the 24-hour clock. */
     @Test
     public void scorecardTimesAPaperTakenAcrossOneOClock() throws Exception {
         userHoldingPackage("9000001003", "2999-01-01");
@@ -126,6 +126,7 @@ public class TestPaperJobTest extends JobTestBase {
         assertEquals("5", text(card, R.id.text_time_taken));
     }
 
+    /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
     @Test
     public void previousResultCardCountsFromTheStoredScore() throws Exception {
         userHoldingPackage("9000001002", "2999-01-01");

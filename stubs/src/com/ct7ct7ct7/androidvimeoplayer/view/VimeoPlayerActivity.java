@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Vimeo player library's full-screen VimeoPlayerActivity. createIntent takes the
+ * video id and position from the player view; the requested orientation is not used, as nothing is
+ * shown. Started for a result, it closes at once with RESULT_OK and the position it was given in
+ * "RESULT_STATE_VIDEO_PLAY_AT", as a user leaving full screen straight away would.
+ */
 package com.ct7ct7ct7.androidvimeoplayer.view;
 
 import android.app.Activity;
@@ -5,12 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the Vimeo player library's full-screen VimeoPlayerActivity. createIntent takes the
- * video id and position from the player view; the requested orientation is not used, as nothing is
- * shown. Started for a result, it closes at once with RESULT_OK and the position it was given in
- * "RESULT_STATE_VIDEO_PLAY_AT", as a user leaving full screen straight away would.
- */
 public class VimeoPlayerActivity extends Activity {
 
     private static final String EXTRA_VIDEO_ID = "video_id";

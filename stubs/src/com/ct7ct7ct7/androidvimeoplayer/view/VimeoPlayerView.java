@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Vimeo player library's VimeoPlayerView: an empty FrameLayout for XML layouts
+ * that plays nothing. It records the video id, whether it is playing and the position it was sent
+ * to. A click on the view stands for a tap on the player's full-screen button.
+ */
 package com.ct7ct7ct7.androidvimeoplayer.view;
 
 import android.arch.lifecycle.LifecycleObserver;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Vimeo player library's VimeoPlayerView: an empty FrameLayout for XML layouts
- * that plays nothing. It records the video id, whether it is playing and the position it was sent
- * to. A click on the view stands for a tap on the player's full-screen button.
- */
 public class VimeoPlayerView extends FrameLayout implements LifecycleObserver {
 
     private int videoId;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the MathView library's MathView, a WebView that renders TeX. This one has no TeX
+ * engine: it shows the given text as HTML, and the engine configuration is ignored.
+ */
 package io.github.kexanie.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * Stand-in for the MathView library's MathView, a WebView that renders TeX. This one has no TeX
- * engine: it shows the given text as HTML, and the engine configuration is ignored.
- */
 public class MathView extends WebView {
 
     private String text;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' GoogleAnalytics: hands out Tracker stand-ins that send
+ * nothing anywhere.
+ */
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for Google Play services' GoogleAnalytics: hands out Tracker stand-ins that send
- * nothing anywhere.
- */
 public class GoogleAnalytics {
 
     public static GoogleAnalytics getInstance(Context context) {

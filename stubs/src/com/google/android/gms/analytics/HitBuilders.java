@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Play services' analytics HitBuilders: each builder makes a plain map of the
+ * hit's type and the values set on it, for Tracker.send.
+ */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Play services' analytics HitBuilders: each builder makes a plain map of the
- * hit's type and the values set on it, for Tracker.send.
- */
 public class HitBuilders {
 
     public static class ScreenViewBuilder {

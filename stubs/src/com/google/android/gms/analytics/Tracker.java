@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' analytics Tracker: send reports nothing; it keeps the screen
+ * name and the last hit sent, for tests to read.
+ */
 package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-/**
- * Stand-in for Google Play services' analytics Tracker: send reports nothing; it keeps the screen
- * name and the last hit sent, for tests to read.
- */
 public class Tracker {
 
     private String screenName;

@@ -1,9 +1,9 @@
-package com.google.android.gms.location;
-
-/**
+/*
  * Stand-in for Google Play services' LocationRequest. The app only hands it to the settings check,
  * which looks only at the GPS provider, so the values set are not kept.
  */
+package com.google.android.gms.location;
+
 public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;

@@ -1,9 +1,9 @@
-package com.google.android.gms.location;
-
-/**
+/*
  * Stand-in for Google Play services' LocationSettingsRequest. The stand-in settings check looks
  * only at the GPS provider, so the builder keeps none of the values it is given.
  */
+package com.google.android.gms.location;
+
 public class LocationSettingsRequest {
 
     public static class Builder {

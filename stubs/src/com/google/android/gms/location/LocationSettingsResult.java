@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' LocationSettingsResult: the status of a location settings
+ * check.
+ */
 package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' LocationSettingsResult: the status of a location settings
- * check.
- */
 public class LocationSettingsResult {
 
     private final Status status;

@@ -1,9 +1,9 @@
-package com.google.android.gms.location;
-
-/**
+/*
  * Stand-in for Google Play services' LocationSettingsStatusCodes: the status codes of a location
  * settings check.
  */
+package com.google.android.gms.location;
+
 public class LocationSettingsStatusCodes {
 
     public static final int SUCCESS = 0;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' SettingsApi. The check asks the device's LocationManager
+ * whether the GPS provider is on: if it is the status is SUCCESS, otherwise RESOLUTION_REQUIRED,
+ * whose resolution opens the system location settings screen. The request's values are not used.
+ */
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' SettingsApi. The check asks the device's LocationManager
- * whether the GPS provider is on: if it is the status is SUCCESS, otherwise RESOLUTION_REQUIRED,
- * whose resolution opens the system location settings screen. The request's values are not used.
- */
 public class SettingsApi {
 
     public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {

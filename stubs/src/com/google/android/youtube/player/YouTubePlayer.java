@@ -1,10 +1,10 @@
-package com.google.android.youtube.player;
-
-/**
+/*
  * Stand-in for the YouTube Android Player API's YouTubePlayer: plays nothing, it records the video
  * it was asked to load or cue, the player style, whether it is playing and the position it was sent
  * to, so tests can read them.
  */
+package com.google.android.youtube.player;
+
 public class YouTubePlayer {
 
     public interface Provider {

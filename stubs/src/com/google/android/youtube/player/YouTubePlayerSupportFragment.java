@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubePlayerSupportFragment: a support Fragment
+ * with an empty view. The developer key is taken as given and not checked. Once the fragment has
+ * started, the listener passed to initialize gets a new YouTubePlayer stand-in through
+ * onInitializationSuccess (never restored); getPlayer() returns it for tests.
+ */
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
@@ -6,12 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the YouTube Android Player API's YouTubePlayerSupportFragment: a support Fragment
- * with an empty view. The developer key is taken as given and not checked. Once the fragment has
- * started, the listener passed to initialize gets a new YouTubePlayer stand-in through
- * onInitializationSuccess (never restored); getPlayer() returns it for tests.
- */
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     private YouTubePlayer.OnInitializedListener listener;

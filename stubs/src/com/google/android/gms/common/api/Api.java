@@ -1,8 +1,8 @@
-package com.google.android.gms.common.api;
-
-/**
+/*
  * Stand-in for Google Play services' Api, the token of an API added to a GoogleApiClient
  * (LocationServices.API here).
  */
+package com.google.android.gms.common.api;
+
 public final class Api {
 }

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient. There is no Play services app to connect
+ * to: connect does nothing, and the client only carries its Context for the location settings
+ * check.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Stand-in for Google Play services' GoogleApiClient. There is no Play services app to connect
- * to: connect does nothing, and the client only carries its Context for the location settings
- * check.
- */
 public class GoogleApiClient {
 
     public interface OnConnectionFailedListener {

@@ -1,9 +1,9 @@
-package com.google.android.gms.common.api;
-
-/**
+/*
  * Stand-in for Google Play services' PendingResult. The stand-in's results are ready when it is
  * made, so setResultCallback calls the callback at once.
  */
+package com.google.android.gms.common.api;
+
 public class PendingResult<R> {
 
     private final R result;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play services' Status: a status code and, when the user can fix the cause,
+ * the Intent of the screen where they do it, started by startResolutionForResult.
+ */
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
-/**
- * Stand-in for Google Play services' Status: a status code and, when the user can fix the cause,
- * the Intent of the screen where they do it, started by startResolutionForResult.
- */
 public class Status {
 
     private final int statusCode;
