@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -80,6 +81,8 @@ public class SignUpJobTest extends JobTestBase {
     @Test
     public void newUserSignsUpThroughOtpPromoAndLocationToHome() throws Exception {
         SignUpActivity signUp = signUpForm();
+        ((Spinner) signUp.findViewById(R.id.board_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         fillForm(signUp, "Ravi", "9111111111", "secret1", "secret1");
 
         UserFieldActivity fields = next(signUp, UserFieldActivity.class);
@@ -88,6 +91,10 @@ public class SignUpJobTest extends JobTestBase {
         fields.findViewById(R.id.button_continue).performClick();
 
         OtpVerifiedActivity otp = next(fields, OtpVerifiedActivity.class);
+        ShadowToast.reset();
+        otp.findViewById(R.id.resend_otp).performClick();
+        awaitRequests();
+        assertEquals("We have sent an OTP to 9111111111", ShadowToast.getTextOfLatestToast());
         String code = server.lastOtp("9111111111");
         for (int i = 0; i < 4; i++) type(otp, OTP_BOXES[i], code.substring(i, i + 1));
         otp.findViewById(R.id.button_verify_otp).performClick();
@@ -125,6 +132,10 @@ public class SignUpJobTest extends JobTestBase {
         assertEquals("1", prefs.get(MySharedPrefsHelper.Class_id, ""));
         JSONObject user = post("login", new JSONObject().put("email", "9111111111").put("password", "secret1")).getJSONObject("data");
         assertEquals("ravi@example.org", user.getString("email"));
+        assertEquals("2", user.getString("board_id"));
+        RecyclerView subjects = launch(HomeActivity.class, home).findViewById(R.id.recycle_subjects);
+        layout(subjects);
+        assertEquals("Physics", text(subjects.getChildAt(0), R.id.text_subject_name));
         assertEquals("1", user.getString("otp_verified"));
     }
 
