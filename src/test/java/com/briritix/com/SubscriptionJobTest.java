@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -175,6 +176,20 @@ public class SubscriptionJobTest extends JobTestBase {
         assertEquals("Payment Failed", text(failure.getWindow().getDecorView(), R.id.text_payment_title));
         failure.findViewById(R.id.text_continue).performClick();
         assertTrue(summary.isFinishing());
+    }
+
+    @Test
+    public void changingTheClassOrTheBoardFiltersThePlansAgain() throws Exception {
+        signedUpUser("9000001407", "1", "1");
+        SubcriptionPlanActivity plans = launch(SubcriptionPlanActivity.class, null);
+        ((Spinner) plans.findViewById(R.id.spinner_class)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10th", selected(plans.findViewById(R.id.spinner_class)));
+        assertEquals("Class 10 Full Course CBSE", selected(plans.findViewById(R.id.spineer_plans)));
+        ((Spinner) plans.findViewById(R.id.spinner_board)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ICSE", selected(plans.findViewById(R.id.spinner_board)));
+        assertEquals("Class 10 Full Course ICSE", selected(plans.findViewById(R.id.spineer_plans)));
     }
 
     @Test
