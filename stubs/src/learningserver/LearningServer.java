@@ -76,7 +76,7 @@ public class LearningServer implements HttpHandler {
             }
         }
         for (String name : new String[]{"users", "bookmarks", "analytics", "scores", "orders", "payments"}) state.put(name, new JSONArray());
-        for (String name : new String[]{"otps", "promos", "progress"}) state.put(name, new JSONObject());
+        for (String name : new String[]{"otps", "promos", "progress", "devices"}) state.put(name, new JSONObject());
     }
 
     public static LearningServer start(int port) throws IOException {
@@ -129,7 +129,7 @@ public class LearningServer implements HttpHandler {
         }
     }
 
-    /** The live run-time state: users (each with its packages), otps, promos, bookmarks, progress, analytics, scores, orders, payments. */
+    /** The live run-time state: users (each with its packages), otps, devices (the user last signed in on each), promos, bookmarks, progress, analytics, scores, orders, payments. */
     public JSONObject state() {
         return state;
     }
@@ -224,8 +224,8 @@ public class LearningServer implements HttpHandler {
     private JSONObject signup(JSONObject req) throws JSONException {
         String mobile = req.optString("mobile").trim(), email = req.optString("email").trim(), promo = req.optString("promo_code").trim();
         // A social sign-in (facebook_login) goes on to AllowLocationActivity with no extras: its signup
-        // carries no mobile, and completes that user, found by the device's mac_id.
-        JSONObject u = mobile.isEmpty() ? userBy("mac_id", req.optString("mac_id")) : null;
+        // carries no mobile, and completes the user that signed in last on the device (its mac_id).
+        JSONObject u = mobile.isEmpty() ? userBy("user_id", state.getJSONObject("devices").optString(req.optString("mac_id"))) : null;
         if (u != null) {
             for (String k : new String[]{"class_id", "board_id", "city"}) if (!req.optString(k).isEmpty()) u.put(k, req.optString(k));
             return userReply(u, "You have registered successfully");
@@ -268,7 +268,8 @@ public class LearningServer implements HttpHandler {
         if (mobile.isEmpty() && email.isEmpty()) return fail("Please enter your mobile number or email id");
         JSONObject u = userBy("email", email) != null ? userBy("email", email) : userBy("mobile", mobile);
         if (u == null) u = newUser().put("password", "").put("otp_verified", "0");
-        u.put("first_name", req.optString("fname").trim()).put("last_name", req.optString("lname").trim()).put("mac_id", req.optString("mac_id"));
+        u.put("first_name", req.optString("fname").trim()).put("last_name", req.optString("lname").trim());
+        state.getJSONObject("devices").put(req.optString("mac_id"), u.getString("user_id"));
         if (!email.isEmpty()) u.put("email", email);
         if (!mobile.isEmpty()) u.put("mobile", mobile);
         JSONObject reply = userReply(u, "You have signed in successfully");
@@ -661,6 +662,7 @@ public class LearningServer implements HttpHandler {
         if (q.isEmpty()) return fail("Please type something to search");
         JSONArray out = new JSONArray();
         for (JSONObject s : each(data.getJSONArray("subjects"))) {
+            if (!req.optString("class_id").isEmpty() && !req.optString("class_id").equals(s.getString("class_id"))) continue;
             JSONObject c = get("class", s.getString("class_id")), p = packageFor(s.getString("class_id"), req.optString("board_id"));
             String base = obj("subject_id", s.getString("id"), "subject_title", s.getString("subject_name"), "package_id", p.getString("id"),
                     "package_title", p.getString("package_name"), "class_id", c.getString("id"), "class_title", c.getString("class_name"),

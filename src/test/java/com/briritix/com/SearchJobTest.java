@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: home's search tab finds chapters and subjects, and a result opens them. */
 public class SearchJobTest extends JobTestBase {
 
-    private static HomeActivity homeWithSearchOpen(String mobile) throws Exception {
-        signedUpUser(mobile, "1", "1");
+    private static HomeActivity homeWithSearchOpen(String mobile, String classId) throws Exception {
+        signedUpUser(mobile, classId, "1");
         HomeActivity home = subjectsHome();
         home.findViewById(R.id.linear_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +55,7 @@ public class SearchJobTest extends JobTestBase {
 
     @Test
     public void aChapterAndASubjectAreFoundAndOpened() throws Exception {
-        HomeActivity home = homeWithSearchOpen("9200000001");
+        HomeActivity home = homeWithSearchOpen("9200000001", "1");
         search(dialog(home).getView(), "Atoms");
 
         assertTrue(shown(home, "SearchResult") instanceof SearchResultFragment);
@@ -85,7 +85,7 @@ public class SearchJobTest extends JobTestBase {
 
     @Test
     public void aQueryMatchingNothingShowsTheServersMessageAndAnEmptyListAndAnEmptyOneSendsNothing() throws Exception {
-        HomeActivity home = homeWithSearchOpen("9200000002");
+        HomeActivity home = homeWithSearchOpen("9200000002", "1");
         search(dialog(home).getView(), "");
         assertNull(ShadowToast.getLatestToast());
         assertNull(shown(home, "SearchResult"));
@@ -96,5 +96,15 @@ public class SearchJobTest extends JobTestBase {
         assertEquals("No result found for \"zebra\"", ShadowToast.getTextOfLatestToast());
         assertEquals(0, results(home).getAdapter().getCount());
         assertEquals(0, results(home).getChildCount());
+    }
+
+    @Test
+    public void onlyTheUsersClassIsSearched() throws Exception {
+        HomeActivity home = homeWithSearchOpen("9200000003", "2");
+        search(dialog(home).getView(), "mat");
+        ListView list = results(home);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Subject : Mathematics", text(list.getChildAt(0), R.id.text_subjects_name));
+        assertEquals("Class : 10th", text(list.getChildAt(0), R.id.text_class_name));
     }
 }

@@ -13,6 +13,8 @@ import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.SignUpActivity;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,13 +32,13 @@ public class SocialSignInJobTest extends JobTestBase {
         return signUp;
     }
 
-    @Test
-    public void newAccountGivesItsNumberAndGoesOnThenComesStraightHome() {
-        SocialSignIn.first_name = "Meera";
+    /** A new account signs in with this image, gives its number and skips the location; its own session is saved. */
+    private static void newAccount(int image, String firstName, String email, String mobile) throws Exception {
+        SocialSignIn.first_name = firstName;
         SocialSignIn.last_name = "Rao";
-        SocialSignIn.email = "meera@example.org";
-        FacebookORGoogleNumberActivity number = next(signIn(R.id.image_google_login), FacebookORGoogleNumberActivity.class);
-        type(number, R.id.user_mobile_number, "9700000001");
+        SocialSignIn.email = email;
+        FacebookORGoogleNumberActivity number = next(signIn(image), FacebookORGoogleNumberActivity.class);
+        type(number, R.id.user_mobile_number, mobile);
         number.findViewById(R.id.button_verify_otp).performClick();
         awaitRequests();
 
@@ -44,6 +46,19 @@ public class SocialSignInJobTest extends JobTestBase {
         location.findViewById(R.id.text_skip).performClick();
         awaitRequests();
         assertEquals(HomeActivity.class.getName(), shadowOf(location).getNextStartedActivity().getComponent().getClassName());
+        MySharedPrefsHelper prefs = MySharedPrefsHelper.getInstance();
+        JSONArray users = server.state().getJSONArray("users");
+        JSONObject user = null;
+        for (int i = 0; i < users.length(); i++) if (users.getJSONObject(i).getString("email").equals(email)) user = users.getJSONObject(i);
+        assertEquals(user.getString("user_id"), prefs.get(MySharedPrefsHelper.USER_ID, ""));
+        assertEquals(user.getString("token"), prefs.get(MySharedPrefsHelper.Token_no, ""));
+        assertEquals(firstName + " Rao", prefs.get(MySharedPrefsHelper.USER_FName, ""));
+        assertEquals(mobile, prefs.get(MySharedPrefsHelper.USER_NUMBER, ""));
+    }
+
+    @Test
+    public void newAccountGivesItsNumberAndGoesOnThenComesStraightHome() throws Exception {
+        newAccount(R.id.image_google_login, "Meera", "meera@example.org", "9700000001");
         String token = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Token_no, "");
 
         MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Token_no, "");
@@ -51,6 +66,9 @@ public class SocialSignInJobTest extends JobTestBase {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(token, MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Token_no, ""));
         assertEquals("9700000001", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.USER_NUMBER, ""));
+
+        // A second new account on the same device is completed as itself, not as the first.
+        newAccount(R.id.image_fb_login, "Ingrid", "ingrid@example.org", "9700000002");
     }
 
     @Test
