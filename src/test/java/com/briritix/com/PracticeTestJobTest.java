@@ -149,6 +149,7 @@ public class PracticeTestJobTest extends JobTestBase {
         awaitRequests();
         DialogFragment right = (DialogFragment) shown(home, "Correct");
         assertTrue(right instanceof CorrectAnswerPageFragment);
+        assertEquals("Right answer", text(right.getView(), R.id.text_heading));
         right.getView().findViewById(R.id.button_next).performClick();
         awaitRequests();
         assertEquals("Question 2/3", text(quiz, R.id.text_question_number));
@@ -159,6 +160,7 @@ public class PracticeTestJobTest extends JobTestBase {
         awaitRequests();
         DialogFragment wrong = (DialogFragment) shown(home, "Wrong");
         assertTrue(wrong instanceof WrongAnswerFragment);
+        assertEquals("Wrong answer", text(wrong.getView(), R.id.text_heading));
         assertEquals("<p>Speed = distance / time.</p>", ((MathView) wrong.getView().findViewById(R.id.mathview_explanation)).getText());
         wrong.getView().findViewById(R.id.button_next).performClick();
         awaitRequests();
@@ -186,6 +188,29 @@ public class PracticeTestJobTest extends JobTestBase {
         awaitRequests();
         assertNull(shown(home, "Quiz"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof TopicVideosFragment);
+
+        // Leaving by the back arrow after a right answer: a quiz started again counts from zero.
+        home.findViewById(R.id.linear_ncert).performClick();
+        awaitRequests();
+        quiz = shown(home, "Quiz").getView();
+        quiz.findViewById(R.id.linear_option_b_view).performClick();
+        quiz.findViewById(R.id.linear_next_button).performClick();
+        awaitRequests();
+        shown(home, "Correct").getView().findViewById(R.id.button_next).performClick();
+        awaitRequests();
+        quiz.findViewById(R.id.back).performClick();
+        awaitRequests();
+        assertNull(shown(home, "Quiz"));
+        home.findViewById(R.id.linear_ncert).performClick();
+        awaitRequests();
+        quiz = shown(home, "Quiz").getView();
+        for (int i = 0; i < 3; i++) {
+            quiz.findViewById(R.id.text_skip_data).performClick();
+            awaitRequests();
+        }
+        result = shown(home, "QuizData").getView();
+        assertEquals("Right : 0", text(result, R.id.text_right));
+        assertEquals("Skipped : 3", text(result, R.id.text_skip));
     }
 
     /** The previous result screen works out unanswered and accuracy from the stored counts. */

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.briritix.com.Interfaces.SelectUserData;
 import com.briritix.com.R;
@@ -22,7 +23,7 @@ import io.github.kexanie.library.MathView;
 
 /**
  * The right-answer counterpart of WrongAnswerFragment: shows the answer's explanation in the same
- * layout, and Next moves the quiz on through the same "Explation" callback.
+ * layout under the heading "Right answer", and Next moves the quiz on through the same "Explation" callback.
  */
 @SuppressLint("ValidFragment")
 public class CorrectAnswerPageFragment extends DialogFragment {
@@ -51,6 +52,7 @@ public class CorrectAnswerPageFragment extends DialogFragment {
         button_next_button = (Button) view.findViewById(R.id.button_next);
         web_explanation_data = (WebView) view.findViewById(R.id.web_explanation);
         mathview_explanation = (MathView) view.findViewById(R.id.mathview_explanation);
+        ((TextView) view.findViewById(R.id.text_heading)).setText("Right answer");
         mathview_explanation.setText(answerType);
 
         web_explanation_data.clearCache(true);

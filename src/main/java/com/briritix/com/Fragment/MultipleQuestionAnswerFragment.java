@@ -108,6 +108,9 @@ public class MultipleQuestionAnswerFragment extends Fragment implements OnSucces
             back_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    wrong_answer_counter = 0;
+                    right_answer_counter = 0;
+                    skip_answer_counter = 0;
                     getActivity().onBackPressed();
                 }
             });
