@@ -120,7 +120,7 @@ public class SubscriptionJobTest extends JobTestBase {
     }
 
     @Test
-    public void percentPromoTakesItsTruncatedShareAndAnUnknownCodeShowsTheServersMessage() throws Exception {
+    public void percentPromoTakesItsTruncatedShareAndARefusedCodeAfterItShowsTheServersMessageAndChargesTheFullPrice() throws Exception {
         signedUpUser("9000001402", "1", "1");
         OrderSummeryActivity summary = orderSummary("4999.00");
         server.addPromoCode("TEN15", "percent", "15");
@@ -134,6 +134,11 @@ public class SubscriptionJobTest extends JobTestBase {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("This promo code is not valid", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals("₹ 4999", text(summary, R.id.text_final_money));
+        assertEquals("Discount", text(summary, R.id.text_discount));
+        JSONObject options = proceed(summary);
+        assertEquals("4999", lastOrder().getString("amount"));
+        assertEquals("499900", options.getString("amount"));
+        assertEquals("", options.getString("description"));
     }
 
     @Test

@@ -133,6 +133,9 @@ public class OrderSummeryActivity extends AppCompatActivity implements PaymentRe
             public void onClick(View v) {
                 text_discount_money.setText("-" + getResources().getString(R.string.Rs_Indian) + " " + "0");
                 text_moneyFinalView.setText(getResources().getString(R.string.Rs_Indian) + " " + pay_amount);
+                final_price = pay_amount;
+                applied_code = "";
+                text_discount_percent.setText("Discount");
 
                 String promo_code = edit_promo_code.getText().toString();
                 getDiscountFromPromo(promo_code);
