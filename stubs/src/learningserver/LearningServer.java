@@ -6,6 +6,8 @@
  * what it learns at run time (users, OTPs, promo codes, bookmarks, progress, analytics, scores,
  * orders, payments) is kept in state(). POST replies are HTTP 201, the only code whose body
  * AllAsysnktask reads; GET replies are 200.
+ * It also stands in for the app store: /store/apps/<package> answers, as plain text, the version of
+ * that app published there (the data's app_store), which ForceUpdateAsync reads.
  */
 package learningserver;
 
@@ -111,6 +113,11 @@ public class LearningServer implements HttpHandler {
         return root() + "api/";
     }
 
+    /** The app store stand-in's address of an app's page, less the package name (MyConstats.app_store_url). */
+    public String storeUrl() {
+        return root() + "store/apps/";
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -124,6 +131,15 @@ public class LearningServer implements HttpHandler {
     public synchronized void addPromoCode(String code, String discountType, String discount) {
         try {
             state.getJSONObject("promos").put(code, obj("discount_type", discountType, "discount", discount));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The app store stand-in publishes this version of the app (its package name). */
+    public synchronized void publish(String app, String version) {
+        try {
+            data.getJSONObject("app_store").put(app, version);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -147,6 +163,12 @@ public class LearningServer implements HttpHandler {
                 type = "image/png";
                 out = image.readAllBytes();
                 image.close();
+            } else if (path.startsWith("/store/apps/")) {
+                // Stands in for the app store's page of an app: the version published there.
+                String version = data.getJSONObject("app_store").optString(path.substring("/store/apps/".length()));
+                code = version.isEmpty() ? 404 : 200;
+                type = "text/plain";
+                out = (version.isEmpty() ? "No such app" : version).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/invoice/")) {
                 String invoice = invoice(path.substring("/invoice/".length()).replace(".pdf", ""));
                 code = invoice == null ? 404 : 200;

@@ -68,6 +68,7 @@ public abstract class JobTestBase {
     @Before
     public void pointAppAtServer() {
         MyConstats.server_url_api = server.baseUrl();
+        MyConstats.app_store_url = server.storeUrl();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context()));
         }

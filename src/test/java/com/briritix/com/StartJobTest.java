@@ -1,12 +1,17 @@
 package com.briritix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.HowItWorksActivity;
@@ -15,6 +20,7 @@ import com.briritix.com.Activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,5 +70,32 @@ public class StartJobTest extends JobTestBase {
         layout(subjects);
         assertEquals("Physics", text(subjects.getChildAt(0), R.id.text_subject_name));
         assertEquals("Chemistry", text(subjects.getChildAt(1), R.id.text_subject_name));
+    }
+
+    /** The dialog asking for an update, or null when none was shown. */
+    private static AlertDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && message.getText().toString().startsWith("A new version")) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void signUpAsksForAnUpdateOnlyWhenTheStorePublishesANewerVersion() {
+        launch(SignUpActivity.class, null);
+        assertNull(updateDialog());
+
+        server.publish("com.briritix.com", "1.1");
+        try {
+            SignUpActivity signUp = launch(SignUpActivity.class, null);
+            updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = shadowOf(signUp).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(server.storeUrl() + "com.briritix.com", store.getDataString());
+        } finally {
+            server.publish("com.briritix.com", "1.0");
+        }
     }
 }

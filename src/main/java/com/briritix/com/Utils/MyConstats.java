@@ -20,6 +20,12 @@ public class MyConstats {
      */
     public static String User_Profile_Image_Base_Url = System.getProperty("briritix.user_profile_image_base_url", "http://127.0.0.1:8080/uploads/profile/");
 
+    /**
+     * The app store's page of an app is this address + the app's package name (ForceUpdateAsync reads
+     * the published version there); also a setting (system property briritix.app_store_url).
+     */
+    public static String app_store_url = System.getProperty("briritix.app_store_url", "http://127.0.0.1:8080/store/apps/");
+
     // HTTP methods for AllAsysnktask.
     public static final String GET = "GET";
     public static final String POST = "POST";
