@@ -200,7 +200,6 @@ public class LearningServer implements HttpHandler {
             case "facebook_auth": return facebookAuth(req);
             case "facebook_login": return facebookLogin(req);
             case "otpVerification": return otp(req, req.optString("mobile"), "forgot_password".equals(req.optString("type")));
-            case "forgot_password": return otp(req, req.optString("mobile", req.optString("email")), true);
             case "resetPassword": return resetPassword(req);
             case "checkPromoCode": return checkPromoCode(req);
             case "board": return ok("Boards", data.getJSONArray("boards"));

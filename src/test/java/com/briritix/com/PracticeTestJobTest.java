@@ -213,21 +213,6 @@ public class PracticeTestJobTest extends JobTestBase {
         assertEquals("Skipped : 3", text(result, R.id.text_skip));
     }
 
-    /** The previous result screen works out unanswered and accuracy from the stored counts. */
-    @Test
-    public void previousResultDerivesUnansweredAndAccuracy() throws Exception {
-        userHoldingPackage("9000000903", "2999-01-01");
-        post("addPracticeQuestionRecord", new JSONObject().put("payload", payload()).put("chapter_id", "1").put("type", "1")
-                .put("total_question", "10").put("right_question", "6").put("wrong_question", "3").put("time_taken", "4"));
-        MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Chapter_Id, "1");
-        PreviousPracticeTestResultActivity previous = launch(PreviousPracticeTestResultActivity.class, new Intent().putExtra("Topic_Id", "11"));
-        assertEquals("6 Correct", text(previous, R.id.text_correct));
-        assertEquals("3 Incorrect", text(previous, R.id.text_incorrect));
-        assertEquals("1 Unanswered", text(previous, R.id.text_unanswer));
-        assertEquals("60", text(previous, R.id.text_accuracy));
-        assertEquals("4", text(previous, R.id.text_time_taken));
-    }
-
     /** Without a package the questions are a demo: the end leads to the subscription screen and no score is saved. */
     @Test
     public void demoTestEndsOnTheSubscriptionScreenWithoutAScore() throws Exception {

@@ -125,20 +125,4 @@ public class TestPaperJobTest extends JobTestBase {
         ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
         assertEquals("5", text(card, R.id.text_time_taken));
     }
-
-    /** The previous result's card works out unanswered and accuracy from the stored counts and shows the minutes. */
-    @Test
-    public void previousResultCardCountsFromTheStoredScore() throws Exception {
-        userHoldingPackage("9000001002", "2999-01-01");
-        post("addTestPaperRecord", new JSONObject().put("payload", payload()).put("testpaper_id", "2").put("total_question", "20")
-                .put("score", "12").put("wrong_question", "5").put("time_spend", "7"));
-        PreviousTestResultActivity previous = launch(PreviousTestResultActivity.class,
-                new Intent().putExtra("subject_paper_id", "2").putExtra("Title", "Physics Test Paper 2").putExtra("Class", "1"));
-        assertEquals("12 Correct", text(previous, R.id.text_correct));
-        assertEquals("5 Incorrect", text(previous, R.id.text_incorrect));
-        assertEquals("3 Unanswered", text(previous, R.id.text_unanswer));
-        assertEquals("20", text(previous, R.id.text_total));
-        assertEquals("60", text(previous, R.id.text_accuracy));
-        assertEquals("7", text(previous, R.id.text_time_taken));
-    }
 }

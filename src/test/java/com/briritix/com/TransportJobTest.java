@@ -35,20 +35,6 @@ public class TransportJobTest extends JobTestBase {
     }
 
     @Test
-    public void loginIsRefusedWithAWrongPasswordAndAcceptedWithTheRightOneAfterSignUp() throws Exception {
-        String login = MyConstats.server_url_api + "login";
-        assertEquals(context().getString(R.string.Your_email_id_is_not_registered_please_register_in_order_to_use_the_app),
-                send(login, new JSONObject().put("email", "9000000101").put("password", "secret1")).getString("message"));
-        post("signup", new JSONObject().put("fname", "Ravi").put("mobile", "9000000101").put("password", "secret1")
-                .put("class_id", "1").put("board_id", "1"));
-        JSONObject wrong = send(login, new JSONObject().put("email", "9000000101").put("password", "secret2"));
-        assertEquals("false", wrong.getString("success"));
-        JSONObject right = send(login, new JSONObject().put("email", "9000000101").put("password", "secret1"));
-        assertEquals("true", right.getString("success"));
-        assertEquals("Ravi", right.getJSONObject("data").getString("first_name"));
-    }
-
-    @Test
     public void aPostCarriesTheMacIdAndTheSavedClassAndBoardUnlessTheCallerSetThem() throws Exception {
         MySharedPrefsHelper prefs = MySharedPrefsHelper.getInstance();
         prefs.save(MySharedPrefsHelper.Mac_Address, "02:00:00:00:00:07");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Vimeo player library's VimeoPlayerView: an empty FrameLayout for XML layouts
- * that plays nothing. It records the video id, whether it is playing and the position it was sent
- * to. A click on the view stands for a tap on the player's full-screen button.
+ * that plays nothing. It records the video id and the position it was sent to. A click on the view
+ * stands for a tap on the player's full-screen button.
  */
 package com.ct7ct7ct7.androidvimeoplayer.view;
 
@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 public class VimeoPlayerView extends FrameLayout implements LifecycleObserver {
 
     private int videoId;
-    private boolean playing;
     private float currentTimeSeconds;
 
     public VimeoPlayerView(Context context, AttributeSet attrs) {
@@ -27,11 +26,9 @@ public class VimeoPlayerView extends FrameLayout implements LifecycleObserver {
     }
 
     public void play() {
-        playing = true;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void seekTo(float seconds) {
@@ -49,9 +46,5 @@ public class VimeoPlayerView extends FrameLayout implements LifecycleObserver {
 
     public void setFullscreenClickListener(OnClickListener listener) {
         setOnClickListener(listener);
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

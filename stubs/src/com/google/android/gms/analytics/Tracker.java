@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Play services' analytics Tracker: send reports nothing; it keeps the screen
- * name and the last hit sent, for tests to read.
+ * Stand-in for Google Play services' analytics Tracker: nothing is reported.
  */
 package com.google.android.gms.analytics;
 
@@ -8,25 +7,12 @@ import java.util.Map;
 
 public class Tracker {
 
-    private String screenName;
-    private Map<String, String> lastHit;
-
     Tracker() {
     }
 
     public void setScreenName(String screenName) {
-        this.screenName = screenName;
     }
 
     public void send(Map<String, String> hit) {
-        lastHit = hit;
-    }
-
-    public String getScreenName() {
-        return screenName;
-    }
-
-    public Map<String, String> getLastHit() {
-        return lastHit;
     }
 }
