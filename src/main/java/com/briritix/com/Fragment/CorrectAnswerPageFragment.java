@@ -23,7 +23,8 @@ import io.github.kexanie.library.MathView;
 
 /**
  * The right-answer counterpart of WrongAnswerFragment: shows the answer's explanation in the same
- * layout under the heading "Right answer", and Next moves the quiz on through the same "Explation" callback.
+ * layout under the heading "Right answer", and Next moves the quiz on through the same "Explation"
+ * callback.
  */
 @SuppressLint("ValidFragment")
 public class CorrectAnswerPageFragment extends DialogFragment {
