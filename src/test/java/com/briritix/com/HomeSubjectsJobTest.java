@@ -17,11 +17,14 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Fragment.MainSubjectFragment;
 import com.briritix.com.Fragment.SearchDialogFragment;
+import com.briritix.com.Fragment.SubjectListFragment;
 import com.briritix.com.Fragment.SubscriptionExpireDialogFragment;
 import com.briritix.com.Fragment.SubscriptionExpireFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
 import com.briritix.com.Payment.SubcriptionPlanActivity;
+import com.briritix.com.Utils.MyConstats;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
 import org.json.JSONObject;
@@ -156,5 +159,22 @@ public class HomeSubjectsJobTest extends JobTestBase {
         assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchDialogFragment));
         again.findViewById(R.id.button_continue).performClick();
         assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachSubjectKeepsItsOwnChaptersAndAChapterWithNoTopicSetIsStillListed() throws Exception {
+        signedUpUser("9100000006", "1", "1");
+        HomeActivity home = subjectsHome();
+        assertEquals("Motion", SubjectListFragment.subjects_data_list.get(0).getChapters_list().get(0).getChapter_name());
+        assertEquals("Matter in Our Surroundings", SubjectListFragment.subjects_data_list.get(1).getChapters_list().get(0).getChapter_name());
+
+        openSubject(home, 0);
+        JSONObject reply = post("chapters", new JSONObject().put("subject_id", "1").put("payload", payload()));
+        reply.getJSONObject("data").getJSONArray("chapters").getJSONObject(0).put("topic_set", "");
+        ((MainSubjectFragment) shown(home, "Main Subject")).onSuccess(reply.toString(), MyConstats.Chapters);
+        awaitRequests();
+        RecyclerView chapters = home.findViewById(R.id.recycle_chapter);
+        assertEquals(2, chapters.getChildCount());
+        assertEquals("Motion", text(chapters.getChildAt(0), R.id.text_topics_name));
     }
 }

@@ -208,4 +208,20 @@ public class SubscriptionJobTest extends JobTestBase {
         assertEquals("You have already purchased the subscription for this class", message.getText().toString());
         assertEquals(View.GONE, plans.findViewById(R.id.buy_now_btn).getVisibility());
     }
+
+    @Test
+    public void aModeChosenAgainAfterAnotherOrdersItsFullPrice() throws Exception {
+        signedUpUser("9000001408", "1", "1");
+        SubcriptionPlanActivity plans = launch(SubcriptionPlanActivity.class, null);
+        Spinner mode = plans.findViewById(R.id.spineer_choose_mode);
+        StringBuilder prices = new StringBuilder();
+        for (int pick : new int[]{2, 1, 3, 2}) { // SD Card, Online, 7-inch tablet, SD Card
+            mode.setSelection(pick);
+            shadowOf(Looper.getMainLooper()).idle();
+            plans.findViewById(R.id.buy_now_btn).performClick();
+            prices.append(shadowOf(plans).getNextStartedActivity().getStringExtra("Price")).append(' ');
+        }
+        assertEquals("5999.00 4999.00 8999.00 5999.00 ", prices.toString());
+        assertEquals("₹ 5999", text(plans, R.id.text_price_emi));
+    }
 }

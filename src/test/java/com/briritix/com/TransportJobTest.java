@@ -61,4 +61,13 @@ public class TransportJobTest extends JobTestBase {
         awaitRequests();
         assertEquals("[server error <]", calls.toString());
     }
+
+    @Test
+    public void aPostAnsweredWith200GoesToOnServerError() throws Exception {
+        // the app store's page answers any method with 200
+        new AllAsysnktask(false, MyConstats.Board, listener, context(), MyConstats.app_store_url + "com.briritix.com",
+                MyConstats.POST, new JSONObject()).execute();
+        awaitRequests();
+        assertEquals("[server error ]", calls.toString());
+    }
 }

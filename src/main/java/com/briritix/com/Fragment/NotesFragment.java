@@ -171,6 +171,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 // notes.
                 ca.moveToNext();
                 last_index_id = ca.getString(ca.getColumnIndex("Id"));
+                ca.close();
 
                 // The preference is read with an empty default, so this check passes even when
                 // nothing was saved; the empty case is handled after loading.

@@ -44,15 +44,13 @@ public class ChaptersJsonParse {
                 String chapter_videos = jObject.optString("chapter_videos");
                 String bg_image = jObject.optString("bg_image");
 
-                // A chapter whose topic_set is not a JSON array throws here, and the outer catch
-                // then stops the whole parse, so later chapters are not added.
-                JSONArray jsonArray_topicset = new JSONArray(topic_set);
-
             ArrayList<TopicsData> topicslist=new ArrayList<>();
                 ArrayList<ChapterVideoModel> chapterVideoModelList=new ArrayList<>();
-            // A bad topic entry is skipped along with the rest of that topic list, but the chapter
-            // is still added.
+            // A topic_set that is not a JSON array (such as an empty one) leaves the chapter with
+            // no topics, and a bad topic entry is skipped along with the rest of that topic list,
+            // but the chapter is still added.
             try {
+                JSONArray jsonArray_topicset = new JSONArray(topic_set);
                 for (int j = 0; j < jsonArray_topicset.length(); j++) {
                     JSONObject jObjecttopics = jsonArray_topicset.getJSONObject(j);
                     String topicsId = jObjecttopics.optString("id");

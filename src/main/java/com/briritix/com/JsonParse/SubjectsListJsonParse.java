@@ -45,10 +45,8 @@ public class SubjectsListJsonParse {
                 String chapters = jObject.optString("chapters");
 
                 JSONArray chapter_json=new JSONArray(chapters);
-                // Every subject is given the same static chapterslist object, and it is cleared
-                // here for each new subject, so in the end all subjects share the last subject's
-                // chapters.
-                chapterslist.clear();
+                // Each subject gets a new chapterslist holding its own chapters.
+                chapterslist = new ArrayList<>();
                 for(int j=0;j<chapter_json.length();j++){
                     JSONObject job_chaopterjson = chapter_json.getJSONObject(j);
                     String chapterid = job_chaopterjson.optString("id");

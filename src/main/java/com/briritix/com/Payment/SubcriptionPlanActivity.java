@@ -383,7 +383,8 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 choose_mode = choose_mode_plans_list.get(position).getClass_name();
                 if (choose_mode.equalsIgnoreCase("SD Card")) {
                     // price takes the raw device price, decimals included. Only the displayed
-                    // field is cut to its integer part, and that cut also overwrites the field.
+                    // copy below is cut to its integer part; the field keeps the full price.
+                    String sd_card_price = SubcriptionPlanActivity.this.sd_card_price;
                     if (!sd_card_price.equalsIgnoreCase("0")) {
                         price = sd_card_price;
                         try
@@ -401,6 +402,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                     }
 
                 } else if (choose_mode.equalsIgnoreCase("Lenovo Tablet 7 inches")) {
+                    String tab7_price = SubcriptionPlanActivity.this.tab7_price;
                     if (!tab7_price.equalsIgnoreCase("0")) {
                         price = tab7_price;
                         try
@@ -418,6 +420,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                     }
 
                 } else if (choose_mode.equalsIgnoreCase("Lenovo Tablet 10 inches")) {
+                    String tab10_price = SubcriptionPlanActivity.this.tab10_price;
                     if (!tab10_price.equalsIgnoreCase("0")) {
                         price = tab10_price;
 
@@ -437,6 +440,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
                 } else if (choose_mode.equalsIgnoreCase("Online")) {
                     // Online always applies, even when online_price is "0".
+                    String online_price = SubcriptionPlanActivity.this.online_price;
                     price = online_price;
                     try
                     {

@@ -290,8 +290,8 @@ public class AllAsysnktask extends AsyncTask<Void, Void, String> {
                 wr.close();
             }
 
-            // Only 201 Created is read from the input stream. Every other code, including 200, is
-            // read from getErrorStream().
+            // Only 201 Created is read from the input stream. Every other code is read from
+            // getErrorStream(), which has a body only for an error code; otherwise "" is returned.
             if (conn.getResponseCode()==HttpURLConnection.HTTP_CREATED)
             {
                 //Receive the response from the server
@@ -304,11 +304,9 @@ public class AllAsysnktask extends AsyncTask<Void, Void, String> {
                 result = result_sb.toString();
                 System.out.println("" + result_sb.toString());
             }
-            else
+            else if (conn.getErrorStream() != null)
             {
                 System.out.println(conn.getResponseMessage());
-                // For a non-error code such as 200, getErrorStream() returns null, so the reader
-                // construction throws. The exception is caught below and the method returns "".
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                 String line = null;
                 while ((line = in.readLine()) != null) {

@@ -34,9 +34,9 @@ public class GIFView extends View {
     }
 
     private void initializeView() {
-        // The decoded resource is always ic_launcher_background regardless of gifId. If the stream
-        // does not decode, mMovie is null and nothing is drawn.
-        mMovie = Movie.decodeStream(getContext().getResources().openRawResource(R.drawable.ic_launcher_background));
+        // Decodes the resource set by setGIFResource, or ic_launcher_background while none is set.
+        // If the stream does not decode, mMovie is null and nothing is drawn.
+        mMovie = Movie.decodeStream(getContext().getResources().openRawResource(gifId != 0 ? gifId : R.drawable.ic_launcher_background));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GIFView extends View {
     }
 
     /**
-     * Stores resId and re-decodes, but the decode does not use resId.
+     * Stores resId and re-decodes from it.
      */
     public void setGIFResource(int resId) {
         this.gifId = resId;
