@@ -51,9 +51,9 @@ public class GIFView extends View {
         }
         if (mMovie != null) {
             final int duration = mMovie.duration();  // gif´s duration in ms
-            // A Movie with duration 0 would make this modulo throw ArithmeticException. For
-            // example, 2500 ms elapsed with a 1000 ms GIF gives 500.
-            final int relTime = (int) ((currTime - movieStart) % duration); // calculate the relative time, that must be between 0 and duration
+            // A Movie with duration 0 (a one-frame GIF) stays on time 0. For example, 2500 ms
+            // elapsed with a 1000 ms GIF gives 500.
+            final int relTime = (int) ((currTime - movieStart) % Math.max(duration, 1)); // calculate the relative time, that must be between 0 and duration
             mMovie.setTime(relTime);
             mMovie.draw(canvas, getWidth() - mMovie.width(), getHeight() - mMovie.height()); // draw to the buttom-right corner
             // Redraws every frame for as long as the view is shown.
