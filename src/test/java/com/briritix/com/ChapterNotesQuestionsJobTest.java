@@ -22,6 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
@@ -154,5 +156,19 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         awaitRequests();
 
         assertEquals(Arrays.asList("2:203", "1:303"), bookmarks(user));
+    }
+
+    @Test
+    public void aCustomVideoPausesWithItsScreenAndGoesWithIt() {
+        Intent intent = new Intent(context(), VideoViewTestActivity.class).putExtra("Video_Type", "custom")
+                .putExtra("Video_Id", "https://videos.learning-portal.example/force-lab.mp4");
+        ActivityController<VideoViewTestActivity> player = Robolectric.buildActivity(VideoViewTestActivity.class, intent).setup();
+        ShadowWebView video = shadowOf((WebView) player.get().findViewById(R.id.webview_video));
+        player.pause();
+        assertTrue(video.wasOnPauseCalled());
+        player.resume();
+        assertTrue(video.wasOnResumeCalled());
+        player.pause().stop().destroy();
+        assertTrue(video.wasDestroyCalled());
     }
 }

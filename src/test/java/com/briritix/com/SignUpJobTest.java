@@ -52,11 +52,28 @@ public class SignUpJobTest extends JobTestBase {
     @Implements(Geocoder.class)
     public static class CityGeocoder {
         static List<Address> addresses = Collections.emptyList();
+        static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             return addresses;
         }
+    }
+
+    /** Location on and permitted, the device in Delhi as the geocoder answers it. */
+    private static void deviceInDelhi() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.6);
+        here.setLongitude(77.2);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.getDefault());
+        address.setLocality("Delhi");
+        address.setAddressLine(0, "Main Road, Delhi");
+        CityGeocoder.addresses = Collections.singletonList(address);
     }
 
     private static final int[] OTP_BOXES = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
@@ -107,20 +124,10 @@ public class SignUpJobTest extends JobTestBase {
         promo.findViewById(R.id.checkbox_terms_condition).performClick();
         promo.findViewById(R.id.text_skip).performClick();
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(28.6);
-        here.setLongitude(77.2);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.getDefault());
-        address.setLocality("Delhi");
-        address.setAddressLine(0, "Main Road, Delhi");
-        CityGeocoder.addresses = Collections.singletonList(address);
-
+        deviceInDelhi();
         AllowLocationActivity location = next(promo, AllowLocationActivity.class);
         location.findViewById(R.id.button_allow_location).performClick();
+        awaitRequests();
         assertEquals("Delhi", text(location, R.id.text_city_name));
         location.findViewById(R.id.button_allow_location).performClick();
         awaitRequests();
@@ -193,5 +200,25 @@ public class SignUpJobTest extends JobTestBase {
         refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(location.isFinishing());
+    }
+
+    @Test
+    public void anEmailWithALongTopLevelDomainIsTaken() {
+        UserFieldActivity fields = launch(UserFieldActivity.class, new Intent(context(), UserFieldActivity.class).putExtra("Class", "1"));
+        type(fields, R.id.user_email, "ravi@school.academy");
+        fields.findViewById(R.id.button_continue).performClick();
+        assertNull(((EditText) fields.findViewById(R.id.user_email)).getError());
+        assertEquals("ravi@school.academy", shadowOf(fields).getNextStartedActivity().getStringExtra("Email"));
+    }
+
+    @Test
+    public void theCityIsLookedUpOffTheMainThread() {
+        deviceInDelhi();
+        AllowLocationActivity location = launch(AllowLocationActivity.class, new Intent(context(), AllowLocationActivity.class));
+        location.findViewById(R.id.button_allow_location).performClick();
+        awaitRequests();
+        assertEquals("Delhi", text(location, R.id.text_city_name));
+        assertFalse(CityGeocoder.onMainThread);
+        assertEquals(View.GONE, location.findViewById(R.id.text_skip).getVisibility());
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -396,35 +397,7 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
 
         // check if GPS enabled
         if (gps.isGPSEnabled) {
-            String latitude = String.valueOf(gps.getLatitude());
-            String longitude = String.valueOf(gps.getLongitude());
-            try {
-
-                Geocoder geocoder;
-                List<Address> addresses;
-                geocoder = new Geocoder(this, Locale.getDefault());
-                // Geocoder does a blocking lookup on the main thread and may throw when no backend
-                // is available; the catch below then leaves the city empty.
-                addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1); // at most one result
-
-                String address = addresses.get(0).getAddressLine(0);
-                // getLocality can return null; the request then sends a null city instead of the
-                // empty default. An empty result list throws here and is swallowed, leaving the
-                // button unchanged.
-                city = addresses.get(0).getLocality();
-                text_city_name.setText(city);
-                // Relabelling the button is what moves the screen from the location step to the
-                // register step; the click handler keys off this text, not off a separate flag.
-                btn_allow_location.setText(getResources().getString(R.string.Register));
-                // Skip is hidden once a city is known, so from here the only way forward is the
-                // relabelled button.
-                text_skip.setVisibility(View.GONE);
-                Log.d("current_gps", "current data " + latitude + "  " + longitude + " " + city + " " + address + "  ");
-
-
-            } catch (Exception e) {
-
-            }
+            new CityLookup(gps).execute();
 
         } else {
 
@@ -433,10 +406,62 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Location was turned on from the settings dialog, so the city is looked up now.
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK) {
+            getLocation();
+        }
+    }
+
+    /**
+     * Looks the city up off the main thread, since the geocoder may block on the network, and then
+     * shows it and moves the screen to its register step.
+     */
+    private class CityLookup extends AsyncTask<Void, Void, List<Address>> {
+        final GPSTracker gps;
+
+        CityLookup(GPSTracker gps) {
+            this.gps = gps;
+        }
+
+        @Override
+        protected List<Address> doInBackground(Void... voids) {
+            try {
+                Geocoder geocoder = new Geocoder(AllowLocationActivity.this, Locale.getDefault());
+                // Geocoder may throw when no backend is available; the city then stays empty.
+                return geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1); // at most one result
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<Address> addresses) {
+            try {
+                String address = addresses.get(0).getAddressLine(0);
+                // getLocality can return null; the request then sends a null city instead of the
+                // empty default. An empty or missing result throws here and is swallowed, leaving
+                // the button unchanged.
+                city = addresses.get(0).getLocality();
+                text_city_name.setText(city);
+                // Relabelling the button is what moves the screen from the location step to the
+                // register step; the click handler keys off this text, not off a separate flag.
+                btn_allow_location.setText(getResources().getString(R.string.Register));
+                // Skip is hidden once a city is known, so from here the only way forward is the
+                // relabelled button.
+                text_skip.setVisibility(View.GONE);
+                Log.d("current_gps", "current data " + gps.getLatitude() + "  " + gps.getLongitude() + " " + city + " " + address + "  ");
+            } catch (Exception e) {
+            }
+        }
+    }
+
     private void turnGpsOn(final Context context) {
         try {
-            // The client is built and connected on each call and is not kept or disconnected here,
-            // so repeated taps make a new client each time.
+            // The client is built and connected on each call, and disconnected once the settings
+            // check answers.
             GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(com.google.android.gms.location.LocationServices.API).build();
             googleApiClient.connect();
             LocationRequest locationRequest = LocationRequest.create();
@@ -455,6 +480,7 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
             result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                 @Override
                 public void onResult(@NonNull LocationSettingsResult result) {
+                    googleApiClient.disconnect();
                     final Status status = result.getStatus();
                     result.getLocationSettingsStates();
                     switch (status.getStatusCode()) {
@@ -463,49 +489,17 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
                         case LocationSettingsStatusCodes.SUCCESS: {
                             Log.d("onsuccess", "gps is on");
                             GPSTracker gps = new GPSTracker(AllowLocationActivity.this);
-
-                            try {
-
-                                Geocoder geocoder;
-                                List<Address> addresses;
-                                geocoder = new Geocoder(AllowLocationActivity.this, Locale.getDefault());
-                                addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1); // at most one result
-
-                                String address = addresses.get(0).getAddressLine(0);
-                                city = addresses.get(0).getLocality();
-                                text_city_name.setText(city);
-                                btn_allow_location.setText(getResources().getString(R.string.Register));
-                                text_skip.setVisibility(View.GONE);
-                            } catch (Exception e) {
-
-                            }
+                            new CityLookup(gps).execute();
                             // All location settings are satisfied.
                             break;
                         }
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 
                             try {
-                                // Show the dialog that asks the user to turn location on.
+                                // Show the dialog that asks the user to turn location on; the city
+                                // is looked up in onActivityResult once the user has done so.
                                 status.startResolutionForResult((Activity) context, REQUEST_CHECK_SETTINGS);
                                 Log.d("onactionreruires", "gps is on");
-                                GPSTracker gps = new GPSTracker(AllowLocationActivity.this);
-
-
-                                try {
-
-                                    Geocoder geocoder;
-                                    List<Address> addresses;
-                                    geocoder = new Geocoder(AllowLocationActivity.this, Locale.getDefault());
-                                    addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1); // at most one result
-
-                                    String address = addresses.get(0).getAddressLine(0);
-                                    city = addresses.get(0).getLocality();
-                                    text_city_name.setText(city);
-                                    btn_allow_location.setText(getResources().getString(R.string.Register));
-                                    text_skip.setVisibility(View.GONE);
-                                } catch (Exception e) {
-
-                                }
 
                             } catch (IntentSender.SendIntentException e) {
 

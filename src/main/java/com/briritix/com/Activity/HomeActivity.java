@@ -308,12 +308,12 @@ public class HomeActivity extends AppCompatActivity  implements SerachApiInterfa
             Log.e("MediaRecorder", "start() successful: MIC is free");
         }
         try {
-            // When start() failed, stop() is expected to throw too, which skips release() in the
-            // same try.
+            // When start() failed, stop() is expected to throw too; release() still runs.
             mRecorder.stop();
-            mRecorder.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            mRecorder.release();
         }
     }
 

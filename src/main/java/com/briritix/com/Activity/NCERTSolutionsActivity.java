@@ -184,8 +184,8 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
 
     protected void onDestroy() {
 
-        // Minutes and seconds are worked out from clock-time strings, not from the raw timestamps,
-        // so the whole hours spent are not included: 1h 2m 5s gives a=2 and b=5.
+        // Minutes and seconds are worked out from clock-time strings, not from the raw timestamps:
+        // 1h 2m 5s gives a=62 and b=5.
         long end_time_stamp = System.currentTimeMillis() / 1000;
         int a = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
         int b = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
@@ -196,10 +196,10 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             String Chapter_Name = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Name, "");
             String Chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
 
-            // The timing hit carries only the minute value.
+            // The timing hit carries the time spent in milliseconds.
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board "+board_name+ "- Class "+Class_name+" Practice Question Answer")
-                    .setValue(a).setVariable("Chapter id" + Chapter_id)
+                    .setValue((a * 60L + b) * 1000L).setVariable("Chapter id" + Chapter_id)
                     .setLabel("Subject "+subjectName+" Chapter "+Chapter_Name)
                     .build());
             // Runs inside the try, so an exception here stops the server report without any
@@ -277,8 +277,8 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
     }
 
     /**
-     * Returns only the minutes part of the time between two "HH:mm:ss" strings, taken modulo 60 of
-     * the absolute difference: 01:02:05 against 00:00:00 gives 2.
+     * Returns the whole minutes from the second "HH:mm:ss" string to the first, across midnight
+     * when the first is the earlier clock time: 01:02:05 against 00:00:00 gives 62.
      */
     public int difftimeminute(String strStartTime, String strEndTime) {
         String startTimeTemp = strStartTime;
@@ -311,12 +311,12 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
 
             Log.i("======= Hours", " :: " + hours + "  " + minutes + "  " + sec);
 
-            // The returned minutes come from the absolute full difference
-            long absDifference = Math.abs(fullDifference);
+            // The returned minutes come from the full difference, a day added when it crossed midnight
+            long absDifference = fullDifference < 0 ? fullDifference + 86400000L : fullDifference;
             long hur = absDifference / 3600000L;
 
             // The returned value comes from this line; a parse failure returns 0.
-            long min = absDifference / 60000L % 60L;
+            long min = absDifference / 60000L;
             minutes = (int) min;
             long sec1 = absDifference / 1000L % 60L;
 
@@ -364,8 +364,8 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
 
             Log.i("======= Hours", " :: " + hours + "  " + minutes + "  " + sec);
 
-            // The returned seconds come from the absolute full difference
-            long absDifference = Math.abs(fullDifference);
+            // The returned seconds come from the full difference, a day added when it crossed midnight
+            long absDifference = fullDifference < 0 ? fullDifference + 86400000L : fullDifference;
             long hur = absDifference / 3600000L;
 
             long min = absDifference / 60000L % 60L;

@@ -50,7 +50,8 @@ public class OtpVerifiedActivity extends AppCompatActivity implements OnSuccess_
     TextView text_phone_no, resend_otp, text_otp_send_on, textErrorMessage, text_next_view, text_previous_view;
     AllAsysnktask allAsysnktask;
     /**
-     * Static reference to the current instance, overwritten each time onCreate runs.
+     * Static reference to the current instance, overwritten each time onCreate runs and cleared
+     * when that instance is destroyed.
      */
     static OtpVerifiedActivity activity;
     LinearLayout linear_change_number;
@@ -460,6 +461,14 @@ public class OtpVerifiedActivity extends AppCompatActivity implements OnSuccess_
             mTracker.setScreenName(MyConstats.OTP_Verify_Screen);
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
         }
     }
 

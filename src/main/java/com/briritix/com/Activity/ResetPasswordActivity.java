@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.briritix.com.Application;
 import com.briritix.com.Interfaces.OnSuccess_result;
 import com.briritix.com.R;
 import com.briritix.com.Utils.AllAsysnktask;
@@ -41,6 +42,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements OnSucces
         setContentView(R.layout.activity_reset_password);
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//set Portrait mode
+        mTracker = ((Application) getApplication()).getDefaultTracker();
 
         edit_password = (EditText) findViewById(R.id.user_new_pass);
         edit_re_enter_password = (EditText) findViewById(R.id.user_re_enter_pass);

@@ -50,7 +50,7 @@ public class UserFieldActivity extends AppCompatActivity implements OnSuccess_re
     TextView text_next,text_previous;
     String user_class;
     /**
-     * A static reference to the live activity. It is set in onCreate and never cleared.
+     * A static reference to the live activity. It is set in onCreate and cleared in onDestroy.
      */
     static UserFieldActivity activity;
 
@@ -202,6 +202,14 @@ public class UserFieldActivity extends AppCompatActivity implements OnSuccess_re
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     // show board list
     public void getBoardJSon(String response, int requestcode){
 
@@ -240,7 +248,7 @@ public class UserFieldActivity extends AppCompatActivity implements OnSuccess_re
 
     // email address check
     public static boolean isValidEmailAddress(String email) {
-        String regex = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$";
+        String regex = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$";
         java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(email);
         // With both ^ and $ anchors, find() requires the whole string to match.
         if (!m.find()){

@@ -49,7 +49,7 @@ public class UserPromoCodeActivity extends AppCompatActivity implements OnSucces
     Tracker mTracker;
     /**
      * Static reference to the most recently created instance, so other code can reach this
-     * activity.
+     * activity; cleared when that instance is destroyed.
      */
     static UserPromoCodeActivity activity;
     @Override
@@ -248,6 +248,14 @@ public class UserPromoCodeActivity extends AppCompatActivity implements OnSucces
         }
         catch (Exception e)
         {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
         }
     }
 

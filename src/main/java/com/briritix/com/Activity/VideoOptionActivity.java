@@ -187,7 +187,7 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             String chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board " + board_name + "- Class " + class_name + " Test Video Option")
-                    .setValue(minits)
+                    .setValue((minits * 60L + seconds) * 1000L)
                     .setVariable("Chapter id" + chapter_id)
                     .setLabel("Subject " + subject_name + " Chapter " + chapter_name)
                     .build());
@@ -243,14 +243,12 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             remainingAfterDays = remainingAfterDays - minutes * 60000;
             final int seconds = (int) remainingAfterDays / 60000;
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + minutes + "  " + seconds);
-            // Math.abs makes a session that crosses midnight read as the gap the other way round:
-            // 23:59:50 to 00:00:10 gives 86,380,000 ms, which reports 59 minutes and 40 seconds
-            // instead of 20 seconds.
-            long different = Math.abs(diff);
+            // A session that crosses midnight has a negative clock gap, so a day is added:
+            // 23:59:50 to 00:00:10 gives 20,000 ms.
+            long different = diff < 0 ? diff + 86400000L : diff;
             long total_hours = (int) (different / (3600000));
-            // Only the minutes within the hour are returned; hours are dropped, so 1h05m30s
-            // (3,930,000 ms) yields 5.
-            long total_minutes = (int) (different / (60 * 1000)) % 60;
+            // All the minutes are returned, hours included, so 1h05m30s (3,930,000 ms) yields 65.
+            long total_minutes = (int) (different / (60 * 1000));
             long total_seconds = (int) (different / 1000) % 60;
             final String dateString = total_hours + ":" + total_minutes + ":" + total_seconds;
             Log.d("differnce", "  time diff  " + dateString);
@@ -280,10 +278,10 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             remainingAfterDays = remainingAfterDays - minutes * 60000;
             final int seconds = (int) remainingAfterDays / 60000;
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + minutes + "  " + seconds);
-            long different = Math.abs(diff);
+            long different = diff < 0 ? diff + 86400000L : diff;
             long total_hours = (int) (different / (3600000));
             // Seconds within the minute only: 3,930,000 ms gives 3930 % 60 = 30, so minutes and
-            // seconds together describe the part of the gap under one hour.
+            // seconds together describe the whole gap.
             long total_minutes = (int) (different / (60 * 1000)) % 60;
             long total_seconds = (int) (different / 1000) % 60;
             final String dateString = total_hours + ":" + total_minutes + ":" + total_seconds;

@@ -104,9 +104,9 @@ public class VideoViewTestActivity extends AppCompatActivity {
             @Override
             public void onInitializationSuccess(final YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayers, boolean wasRestored) {
                 // On a restored player the earlier video state is kept, so the video is not
-                // reloaded.
+                // reloaded; the player is still kept so that pause reaches it.
+                youTubePlayer = youTubePlayers;
                 if (!wasRestored) {
-                    youTubePlayer = youTubePlayers;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     youTubePlayer.loadVideo(video_id);
                     youTubePlayer.play();
@@ -130,6 +130,7 @@ public class VideoViewTestActivity extends AppCompatActivity {
         if (youTubePlayer != null) {
             youTubePlayer.pause();
         }
+        webView.destroy();
     }
 
     @Override
@@ -145,6 +146,7 @@ public class VideoViewTestActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
         try {
             mTracker.setScreenName("Player Full Page View");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -205,6 +207,7 @@ public class VideoViewTestActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         vimeoPlayer.pause();
+        webView.onPause();
         if (youTubePlayer != null) {
             youTubePlayer.pause();
         }

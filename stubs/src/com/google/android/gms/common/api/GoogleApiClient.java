@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient. There is no Play services app to connect
- * to: connect does nothing, and the client only carries its Context for the location settings
- * check.
+ * to: connect and disconnect do nothing, and the client only carries its Context for the
+ * location settings check.
  */
 package com.google.android.gms.common.api;
 
@@ -39,6 +39,9 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+    }
+
+    public void disconnect() {
     }
 
     public Context getContext() {
