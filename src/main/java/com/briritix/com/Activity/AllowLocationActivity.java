@@ -497,9 +497,11 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
 
                             try {
                                 // Show the dialog that asks the user to turn location on; the city
-                                // is looked up in onActivityResult once the user has done so.
+                                // is looked up again in onActivityResult once the user has done so.
                                 status.startResolutionForResult((Activity) context, REQUEST_CHECK_SETTINGS);
                                 Log.d("onactionreruires", "gps is on");
+                                GPSTracker gps = new GPSTracker(AllowLocationActivity.this);
+                                new CityLookup(gps).execute();
 
                             } catch (IntentSender.SendIntentException e) {
 
