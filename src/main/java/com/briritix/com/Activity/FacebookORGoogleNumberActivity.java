@@ -240,11 +240,6 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
                             sharedPrefsHelper.save(MySharedPrefsHelper.Plan_Active, plan_active);
                             sharedPrefsHelper.save(MySharedPrefsHelper.Change_Plan, change_plan);
 
-                            // These two lines overwrite the email and mobile saved just above from
-                            // the server with the raw field text, so an empty field stores "".
-                            sharedPrefsHelper.save(MySharedPrefsHelper.USER_EMAIL, edit_email.getText().toString());
-                            sharedPrefsHelper.save(MySharedPrefsHelper.USER_NUMBER, edit_mobile_no.getText().toString());
-
                             //Move to Allow Location Activity
                             Intent intent = new Intent(FacebookORGoogleNumberActivity.this, AllowLocationActivity.class);
                             startActivity(intent);

@@ -2,6 +2,7 @@ package com.briritix.com.Activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -52,9 +53,8 @@ public class PdfViewActivity extends AppCompatActivity {
         webView.loadUrl(PDF_URL);
         webView.requestFocus();
         webView.getSettings().setJavaScriptEnabled(true);
-        // The address is added without URL encoding, so any '&' or '#' in it will be read as part
-        // of the viewer's own query.
-        String url = "https://docs.google.com/viewer?embedded=true&url="+PDF_URL;
+        // The address is encoded, so any '&' or '#' in it stays part of the document's address.
+        String url = "https://docs.google.com/viewer?embedded=true&url="+Uri.encode(PDF_URL);
         webView.loadUrl(url);
         // This client replaces the one set earlier. Every navigation, including links clicked
         // inside the viewer, is loaded in this same WebView instead of being handed to another

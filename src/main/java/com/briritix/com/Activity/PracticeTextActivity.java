@@ -223,7 +223,7 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
                             , correct_answer_option, bookmark_id,""));
                 }
                 // The shared fragment counters are reset only when the server returned at least
-                // one question. An empty list leaves both the counters and the screen unchanged.
+                // one question. An empty list shows the no-data panel.
                 if (questionArrayList.size() > 0) {
                     PracticeQuestionTestFragment.data_show_positon=0;
                     PracticeQuestionTestFragment.question_number_show=1;
@@ -255,6 +255,8 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
                         linear_no_data.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    linear_no_data.setVisibility(View.VISIBLE);
                 }
             } else {
                 // An unsuccessful reply shows the no-data panel, which onCreate hid before the
@@ -298,10 +300,10 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
 
     @Override
     protected void onDestroy() {
-        // Timing is reported only for real attempts, not reviews, and it is sent on every destroy,
-        // including one caused by finish() during the redirect to previous results. Exceptions
-        // from analytics are swallowed so that super.onDestroy() still runs.
-        if (PracticetextScoredActivity.Review.equalsIgnoreCase("false")) {
+        // Timing is reported only for real attempts, not reviews, and not when this screen only
+        // redirected to previous results. Exceptions from analytics are swallowed so that
+        // super.onDestroy() still runs.
+        if (PracticetextScoredActivity.Review.equalsIgnoreCase("false") && (book_id != null || getIntent().getStringExtra("From_score") != null)) {
             int numbercount_second=0;
             int numbercount=0;
             Long start_time = System.currentTimeMillis() / 1000;
@@ -322,8 +324,8 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
                         .setLabel("Subject " + subject_name + "- Chapter " + chapter_name)
                         .build());
 
-                // The server gets the minute part and the second part separately. A session of 1h
-                // 5m 20s is sent as 5 minutes and 20 seconds.
+                // The server gets the whole minutes and the second part separately. A session of 1h
+                // 5m 20s is sent as 65 minutes and 20 seconds.
                 adduserAnalytic(numbercount,numbercount_second);
             } catch (Exception e) {
             }
@@ -390,8 +392,8 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
     }
 
     /**
-     * This parses two HH:mm:ss strings and returns the minutes component of their absolute
-     * difference. It returns 0 if either string fails to parse.
+     * This parses two HH:mm:ss strings and returns the whole minutes from start to end, counting
+     * past midnight. It returns 0 if either string fails to parse.
      */
     public int difftimeminute(String end_time, String start_time) {
         int hours = 0;
@@ -415,10 +417,10 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
             mins = (int) min;
             Log.i("======= Hours", " :: " + hours + "  " + mins+"  "+sec/60000);
 
-            // the returned value is the minute part of the absolute difference
-            long diff = Math.abs(difference);
+            // the returned value is the whole minutes of the difference, an end past midnight counted on the next day
+            long diff = difference < 0 ? difference + (1000 * 60 * 60 * 24) : difference;
             int Hours = (int) (diff / (1000 * 60 * 60));
-            mins = (int) (diff / (1000 * 60)) % 60;
+            mins = (int) (diff / (1000 * 60));
              sec = (int) (diff / 1000) % 60;
             String difference_time_s = Hours + ":" + mins + ":" + sec;
             Log.d("differnce", "  time diff  " + difference_time_s);
@@ -430,8 +432,8 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
     }
 
     /**
-     * This parses two HH:mm:ss strings and returns the seconds component of their absolute
-     * difference. It returns 0 if either string fails to parse.
+     * This parses two HH:mm:ss strings and returns the seconds component of the difference from
+     * start to end, counting past midnight. It returns 0 if either string fails to parse.
      */
     public int difftimeSecond(String end_time, String start_time) {
         int hours = 0;
@@ -457,8 +459,8 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
             sec= (int) (sec /60000);
             Log.i("======= Hours", " :: " + hours + "  " + mins+"  "+sec);
 
-            // the returned value is the second part of the absolute difference
-            long diff = Math.abs(difference);
+            // the returned value is the second part of the difference, an end past midnight counted on the next day
+            long diff = difference < 0 ? difference + (1000 * 60 * 60 * 24) : difference;
             int Hours = (int) (diff / (1000 * 60 * 60));
             int Mins = (int) (diff / (1000 * 60)) % 60;
              second = (int) (diff / 1000) % 60;

@@ -224,7 +224,7 @@ public class PracticetextScoredActivity extends AppCompatActivity implements OnS
     }
 
 
-    // Returns only the minutes part of the difference between the two times
+    // Returns the whole minutes of the difference between the two times
     public int difftime(String date1, String date2) {
         Date startDate, endDate;
         long difference = 0;
@@ -239,24 +239,26 @@ public class PracticetextScoredActivity extends AppCompatActivity implements OnS
 
 
         try {
-            // No date part is parsed, so both times fall on the same day. The difference is
-            // therefore always under 24 hours, and days stays 0.
+            // No date part is parsed, so both times fall on the same day; an end past midnight is
+            // counted on the next day. The difference is therefore always under 24 hours, and
+            // days stays 0.
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 
             // Parsing the date
             startDate = format.parse(date2);   // start date
             endDate = format.parse(date1);       //end date
             difference = endDate.getTime() - startDate.getTime();
+            if (difference < 0) difference += 1000 * 60 * 60 * 24;
 
 
             days = (int) (difference / (1000 * 60 * 60 * 24));
 
-            // Within one day, hours is the whole hours and min is the remainder in minutes. For
-            // example, 75 minutes gives hours 1 and min 15, and only 15 is returned.
+            // Within one day, hours is the whole hours and min is all the minutes. For example, 75
+            // minutes gives hours 1 and min 75, and 75 is returned.
             hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
-            min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+            min = (int) (difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60);
 
-            // Only the hours value has its sign flipped. A negative min is returned as it is.
+            // Only the hours value has its sign flipped.
             if (hours < 0)
                 hours = -hours;
 

@@ -332,8 +332,11 @@ public class PreviousTestResultActivity extends AppCompatActivity implements OnS
                     progress_accuracy_time.setMax(100);
                     progress_accuracy_time.setProgressDrawable(drawable);
                 } else {
-                    // Without a successful stored result, the user is sent straight into the test
-                    // for this paper. The answer lists are not cleared on this path.
+                    // Without a successful stored result, the user is sent straight into a fresh
+                    // attempt at this paper, the same as retake.
+                    TestQuestionPapersFragment.user_answer_list.clear();
+                    TestQuestionPapersFragment.user_select_answer_list.clear();
+                    ScorecardSolutionActivity.Review = "false";
                     Intent intent = new Intent(PreviousTestResultActivity.this, TestPaperQuestionActivity.class);
                     intent.putExtra("subject_paper_id", test_paper_id);
                     intent.putExtra("Title", title);

@@ -249,7 +249,7 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
 
     }
 
-    // Returns the minutes part of the difference between two "HH:mm" times
+    // Returns the whole minutes of the difference between two "HH:mm" times
     public  int difftime(String time_end, String time_start) {
         int diff=0;
         try {
@@ -261,9 +261,11 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
             Date date2 = simpleDateFormat.parse(time_end);
 
             long difference = date2.getTime() - date1.getTime();
+            // An end past midnight is counted on the next day.
+            if (difference < 0) difference += 1000 * 60 * 60 * 24;
             int days = (int) (difference / (1000 * 60 * 60 * 24));
             hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
-            min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+            min = (int) (difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60);
 
             hours = (hours < 0 ? -hours : hours);
             Log.i("======= Hours", " :: " + hours + "  " + min);

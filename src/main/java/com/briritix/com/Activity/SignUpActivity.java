@@ -185,6 +185,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) activity = null;
+        super.onDestroy();
+    }
+
     public void initView() {
         try {
             edit_user_name = (EditText) findViewById(R.id.user_name);
@@ -578,7 +584,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_Name, name);
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_class, standard);
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_number, mobile);
-                mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_password, password);
 
                 Intent intent = new Intent(SignUpActivity.this, UserFieldActivity.class);
                 intent.putExtra("Name", name);

@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView logo_icon;
     CountDownTimer countDownTimer;
     Tracker mTracker;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +55,9 @@ public class SplashActivity extends AppCompatActivity {
              ImageLoader.getInstance().init(config);
 
          // The 4-second delay keeps the splash visible. The next screen is chosen from the saved
-         // token: an empty token means the user is not logged in.
-         new Handler().postDelayed(new Runnable() {
+         // token: an empty token means the user is not logged in. It is removed if the splash is
+         // destroyed first.
+         handler.postDelayed(new Runnable() {
 
                  @Override
                  public void run() {
@@ -100,6 +102,12 @@ public class SplashActivity extends AppCompatActivity {
 
          }
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

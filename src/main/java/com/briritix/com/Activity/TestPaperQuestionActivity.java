@@ -254,8 +254,8 @@ protected void onDestroy() {
         long end_time_stamp = System.currentTimeMillis() / 1000;
 
         // Both times are reduced to HH:mm:ss of the current day, so the date is lost. An attempt
-        // that crosses midnight, say 23:59:00 to 00:01:00, gives a negative diff, and the absolute
-        // value then reports 23 minutes 58 seconds.
+        // that crosses midnight, say 23:59:00 to 00:01:00, has its end counted on the next day
+        // and reports 2 minutes 0 seconds.
         int minutes = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
 
         int seconds = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
@@ -331,8 +331,9 @@ protected void onDestroy() {
     }
 
     /**
-     * Returns minutes modulo 60 of the absolute difference. For 10:00:00 to 11:15:30 it returns
-     * 15. The first min value is overwritten, and seconds2 is only logged.
+     * Returns the whole minutes from start to end, an end past midnight counted on the next day.
+     * For 10:00:00 to 11:15:30 it returns 75. The first min value is overwritten, and seconds2 is
+     * only logged.
      */
     public  int difftimeminute(String endTime, String startTime) {
         int min = 0;
@@ -351,12 +352,11 @@ protected void onDestroy() {
             seconds2 = (int) (diff - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / (1000 * 60);
             hours = (hours < 0 ? -hours : hours);
             Log.i("======= Hours", " :: " + hours + "  " + min+"  "+seconds2);
-            long mills = Math.abs(diff);
+            long mills = diff < 0 ? diff + (1000 * 60 * 60 * 24) : diff;
 
             int Hours = (int) (mills / (1000 * 60 * 60));
-            // The earlier min is recomputed here from the absolute difference, so reversed
-            // arguments give the same result.
-            min = (int) (mills / (1000 * 60)) % 60;
+            // The earlier min is recomputed here from the difference counted past midnight.
+            min = (int) (mills / (1000 * 60));
             long Secs = (int) (mills / 1000) % 60;
 
             String diff_time = Hours + ":" + min + ":" + Secs;
@@ -367,8 +367,8 @@ protected void onDestroy() {
         return min;
     }
     /**
-     * Returns seconds modulo 60 of the absolute HH:mm:ss difference. For 10:00:00 to 10:01:45 it
-     * returns 45.
+     * Returns seconds modulo 60 of the HH:mm:ss difference, an end past midnight counted on the
+     * next day. For 10:00:00 to 10:01:45 it returns 45.
      */
     public  int difftimeSecond(String endTime, String startTime) {
         int seconds2 = 0;
@@ -386,7 +386,7 @@ protected void onDestroy() {
              seconds2 = (int) (diff - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / (1000 * 60);
             hours = (hours < 0 ? -hours : hours);
             Log.i("======= Hours", " :: " + hours + "  " + min+"  "+seconds2);
-            long mills = Math.abs(diff);
+            long mills = diff < 0 ? diff + (1000 * 60 * 60 * 24) : diff;
 
             int Hours = (int) (mills / (1000 * 60 * 60));
             int Mins = (int) (mills / (1000 * 60)) % 60;

@@ -148,7 +148,7 @@ public class UserBookmarksActivity extends AppCompatActivity implements Bookmark
             spanText.append("Tap on the ");
 
             // Set the custom span
-            spanText.append("", new ImageSpan(this,R.drawable.ic_bookmark_border_black_24dp), 0);
+            spanText.append(" ", new ImageSpan(this,R.drawable.ic_bookmark_border_black_24dp), 0);
 
             // Append the second part
             spanText.append("icon to bookmark a question, video or concept");
@@ -255,9 +255,10 @@ public class UserBookmarksActivity extends AppCompatActivity implements Bookmark
     public void onSuccess(String response, int requestcode) throws JSONException {
         try {
             if (requestcode==MyConstats.GetBookmarkSubject){
-                // The list is rebuilt even when the response reports failure. The old adapter
-                // keeps its own reference, so the grid on screen does not change in that case.
+                // The list is rebuilt even when the response reports failure, and the grid is
+                // emptied with it, so a tap never indexes a list other than the one shown.
                 bookmark_subject_list = new ArrayList<>();
+                recyclerView_bookmark.setAdapter(null);
                 JSONObject jsonObject = new JSONObject(response);// get response data from server
 
                 String success = jsonObject.optString("success");

@@ -212,6 +212,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
             ProgressDialog progressBar;
 
             File apkStorage = null;
+            boolean downloaded;
 
             @Override
             protected void onPreExecute() {
@@ -227,6 +228,10 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
                 if (progressBar!=null) {
                     progressBar.cancel();
                 }
+                if (!downloaded) {
+                    Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Toast.makeText(getApplicationContext(), "Download Complete", Toast.LENGTH_LONG).show();
                 // The viewer gets both the local file name and the original URL.
@@ -236,7 +241,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    downloadFile(downloadUrl, downloadFileName);
+                    downloaded = downloadFile(downloadUrl, downloadFileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "Download Error Exception " + e.getMessage());
@@ -317,14 +322,13 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
         }
     }
 
-    //Downloads the file at the given url into external storage
-    void downloadFile(String fileUrl, String fileName){
+    //Downloads the file at the given url into external storage; false if it could not
+    boolean downloadFile(String fileUrl, String fileName){
 
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection  = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
             urlConnection.connect();
             File sdcardPath = Environment.getExternalStorageDirectory();
             File file = new File(sdcardPath, fileName);
@@ -341,10 +345,13 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
                 });
             }
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
             runOnUiThread(new Runnable() {
                 public void run() {
                 }
             });
+            return true;
         }
         catch (final MalformedURLException e) {
             e.printStackTrace();
@@ -354,6 +361,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
         }
         catch (final Exception e) {
         }
+        return false;
     }
 
 

@@ -114,9 +114,9 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
 
             // An empty stored picture leaves the layout's default image in place.
             if (!get_user_pic.equalsIgnoreCase("")) {
-                // A stored value containing "http:" is used as a full URL. Anything else is
-                // treated as a name relative to the profile image base URL.
-                if (get_user_pic.contains("http:")) {
+                // A stored value containing "http:" or "https:" is used as a full URL. Anything
+                // else is treated as a name relative to the profile image base URL.
+                if (get_user_pic.contains("http:") || get_user_pic.contains("https:")) {
                     ImageLoader.getInstance().displayImage(get_user_pic, user_pic, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.profile_photo).showImageOnFail(R.drawable.profile_photo).showImageOnLoading(R.drawable.profile_photo).build());
                 } else {
                     ImageLoader.getInstance().displayImage(MyConstats.User_Profile_Image_Base_Url + get_user_pic, user_pic, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.profile_photo).showImageOnFail(R.drawable.profile_photo).showImageOnLoading(R.drawable.profile_photo).build());
@@ -363,11 +363,10 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
                     getStandard(userBoard.getBoard_id());
                 }
 
-                // Only the first board is compared with the previously saved board id. If the
-                // single board matches that saved id, both branches run, and getStandard is
-                // requested twice.
-                if (board_list.size() > 0) {
-                    UserBoard userBoard = board_list.get(0);
+                // The board matching the previously saved board id is restored. If the single board
+                // matches that saved id, both branches run, and getStandard is requested twice.
+                for (int i = 0; i < board_list.size(); i++) {
+                    UserBoard userBoard = board_list.get(i);
 
                     if (userBoard.getBoard_id().equalsIgnoreCase(get_board_id)) {
                         text_board_data.setText(userBoard.getBoard_name());
