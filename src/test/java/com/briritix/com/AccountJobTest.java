@@ -1,11 +1,13 @@
 package com.briritix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +24,10 @@ import com.briritix.com.Fragment.AccountFragment;
 import com.briritix.com.Fragment.MyProgressFragment;
 import com.briritix.com.Fragment.ProgressInChartGraphFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,7 +99,7 @@ public class AccountJobTest extends JobTestBase {
         PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, pdf).setup().get();
         assertEquals(pdf.getStringExtra("PDF_NAME"), text(viewer, R.id.pdf_name));
         WebView web = viewer.findViewById(R.id.webView);
-        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + invoiceUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(invoiceUrl), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -103,5 +107,27 @@ public class AccountJobTest extends JobTestBase {
         signedUpUser("9000000063", "1", "1");
         UserPaymentHistoryActivity history = launch(UserPaymentHistoryActivity.class, null);
         assertEquals(View.VISIBLE, history.findViewById(R.id.text_no_payment_history).getVisibility());
+    }
+
+    @Test
+    public void pdfViewHandsASignedLinkWholeToTheViewer() {
+        String link = "http://127.0.0.1:" + server.port() + "/invoice/1.pdf?token=a1&expires=9#page=2";
+        PdfViewActivity viewer = launch(PdfViewActivity.class, new Intent().putExtra("PDF_NAME", "a.pdf").putExtra("PDF_URL", link));
+        WebView web = viewer.findViewById(R.id.webView);
+        assertEquals(link, Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("url"));
+    }
+
+    @Test
+    public void invoiceThatCannotBeFetchedIsNotReportedDownloaded() throws Exception {
+        payForPackage1(signedUpUser("9000000064", "1", "1").getString("payload"), "4999.00");
+        UserPaymentHistoryActivity history = launch(UserPaymentHistoryActivity.class, null);
+        RecyclerView rows = history.findViewById(R.id.recycle_user_payment);
+        JSONArray payments = server.state().getJSONArray("payments");
+        payments.getJSONObject(payments.length() - 1).put("order_number", "gone");
+        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rows.getChildAt(0).findViewById(R.id.text_download).performClick();
+        awaitRequests();
+        assertNull(shadowOf(history).getNextStartedActivity());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
 }

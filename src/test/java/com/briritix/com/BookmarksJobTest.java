@@ -7,16 +7,22 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.briritix.com.Activity.BookmarkDescriptionListActivity;
 import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Activity.PracticeTextActivity;
 import com.briritix.com.Activity.UserBookmarksActivity;
 import com.briritix.com.Activity.VideoOptionActivity;
+import com.briritix.com.Fragment.SubjectListFragment;
+import com.briritix.com.Model.PackageClassModel;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J12: home's bookmarks list the bookmarked subjects; each subject's four tabs list and open their items. */
 public class BookmarksJobTest extends JobTestBase {
@@ -112,5 +118,22 @@ public class BookmarksJobTest extends JobTestBase {
         JSONObject left = post("getBookmarkDetails", new JSONObject().put("payload", user.getString("payload")).put("subject_id", "1").put("type", "0"));
         assertEquals(1, left.getJSONArray("data").length());
         assertEquals("103", left.getJSONArray("data").getJSONObject(0).getString("id"));
+    }
+
+    /** Choosing a class without bookmarks empties the grid, so no tap reaches the earlier class's subjects. */
+    @Test
+    public void classWithoutBookmarksEmptiesTheGrid() throws Exception {
+        user = signedUpUser("9000001203", "1", "1");
+        bookmark("0", "101");
+        SubjectListFragment.class_list = new ArrayList<>(Arrays.asList(new PackageClassModel("1", "9th", ""), new PackageClassModel("2", "10th", "")));
+        UserBookmarksActivity subjects = launch(UserBookmarksActivity.class, null);
+        RecyclerView grid = subjects.findViewById(R.id.recycle_bookmark_subjects);
+        layout(grid);
+        assertEquals(1, grid.getChildCount());
+        ((Spinner) subjects.findViewById(R.id.spinner_class)).setSelection(1);
+        awaitRequests();
+        layout(grid);
+        assertEquals(0, grid.getChildCount());
+        SubjectListFragment.class_list = new ArrayList<>();
     }
 }

@@ -92,4 +92,12 @@ public class ChoiceJobTest extends JobTestBase {
         awaitRequests();
         assertNotNull(dialog(welcome));
     }
+
+    @Test
+    public void savedBoardAfterTheFirstIsShownWithItsClass() throws Exception {
+        signedUpUser("9000000053", "1", "2");
+        WelComeActivity welcome = launch(WelComeActivity.class, null);
+        assertEquals("ICSE", text(welcome, R.id.text_board));
+        assertEquals("9th", text(welcome, R.id.text_standard));
+    }
 }

@@ -17,6 +17,7 @@ import com.briritix.com.Activity.PracticeTextActivity;
 import com.briritix.com.Activity.PracticetextScoredActivity;
 import com.briritix.com.Activity.PreviousPracticeTestResultActivity;
 import com.briritix.com.Fragment.CorrectAnswerPageFragment;
+import com.briritix.com.Fragment.PracticeQuestionTestFragment;
 import com.briritix.com.Fragment.SubscriptionExpireFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
 import com.briritix.com.Fragment.WrongAnswerFragment;
@@ -24,12 +25,15 @@ import com.briritix.com.Model.ChaptersData;
 import com.briritix.com.Model.TopicsData;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import io.github.kexanie.library.MathView;
 
@@ -233,5 +237,32 @@ public class PracticeTestJobTest extends JobTestBase {
         assertEquals(0, scores(me).size());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof SubscriptionExpireFragment);
+    }
+
+    /** A screen that only forwards to the previous result times no attempt. */
+    @Test
+    public void forwardingScreenPostsNoPracticeTime() throws Exception {
+        String me = signedUpUser("9000000905", "1", "1").getString("user_id");
+        PracticetextScoredActivity.Review = "false";
+        ActivityController<PracticeTextActivity> forward = Robolectric.buildActivity(PracticeTextActivity.class, new Intent().putExtra("Topic_Id", "11")).setup();
+        assertTrue(forward.get().isFinishing());
+        forward.pause().stop().destroy();
+        awaitRequests();
+        JSONArray analytics = server.state().getJSONArray("analytics");
+        for (int i = 0; i < analytics.length(); i++) assertFalse(me.equals(analytics.getJSONObject(i).getString("user_id")));
+    }
+
+    @Test
+    public void scoreOfATestOverAnHourCountsItsHours() throws Exception {
+        String me = signedUpUser("9000000906", "1", "1").getString("user_id");
+        PracticetextScoredActivity.Review = "false";
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 0);
+        PracticeTextActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        PracticeQuestionTestFragment.end_time_stamp = PracticeTextActivity.start_time_stamp + 75 * 60;
+        PracticetextScoredActivity score = launch(PracticetextScoredActivity.class, new Intent().putExtra("Chapter_Id", "1"));
+        assertEquals("75", text(score, R.id.text_time_taken));
+        assertEquals("75", scores(me).get(0).getString("time_taken"));
     }
 }

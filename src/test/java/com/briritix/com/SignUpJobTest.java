@@ -194,4 +194,12 @@ public class SignUpJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(location.isFinishing());
     }
+
+    @Test
+    public void registeringKeepsNoPasswordInThePreferences() {
+        SignUpActivity signUp = signUpForm();
+        fillForm(signUp, "Ravi", "9111111112", "secret9", "secret9");
+        assertEquals(UserFieldActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Register_User_password, ""));
+    }
 }

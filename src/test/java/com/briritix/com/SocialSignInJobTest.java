@@ -84,4 +84,10 @@ public class SocialSignInJobTest extends JobTestBase {
         // Every request shows a progress dialog, so no dialog at all means nothing was sent.
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void numberPathKeepsTheAccountsEmail() throws Exception {
+        newAccount(R.id.image_google_login, "Leela", "leela@example.org", "9700000003");
+        assertEquals("leela@example.org", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.USER_EMAIL, ""));
+    }
 }

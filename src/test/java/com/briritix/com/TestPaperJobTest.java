@@ -21,8 +21,11 @@ import com.briritix.com.Activity.VideoViewTestActivity;
 import com.briritix.com.Fragment.TestQuestionPapersFragment;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -124,5 +127,42 @@ public class TestPaperJobTest extends JobTestBase {
         TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 5 * 60;
         ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
         assertEquals("5", text(card, R.id.text_time_taken));
+    }
+
+    @Test
+    public void attemptOverAnHourIsTimedWithItsHours() throws Exception {
+        String me = userHoldingPackage("9000001004", "2999-01-01");
+        ScorecardSolutionActivity.Review = "false";
+        ActivityController<TestPaperQuestionActivity> test = Robolectric.buildActivity(TestPaperQuestionActivity.class,
+                new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1")).setup();
+        awaitRequests();
+        TestPaperQuestionActivity.start_time_stamp -= 75 * 60;
+        test.pause().stop().destroy();
+        awaitRequests();
+        JSONArray analytics = server.state().getJSONArray("analytics");
+        JSONObject last = analytics.getJSONObject(analytics.length() - 1);
+        assertEquals(me + " 5 75", last.getString("user_id") + " " + last.getString("type") + " " + last.getString("minutes"));
+
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 0);
+        TestPaperQuestionActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 75 * 60;
+        ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
+        assertEquals("75", text(card, R.id.text_time_taken));
+        assertEquals("75", scores(me).get(0).getString("time_spend"));
+    }
+
+    /** A paper with no stored result starts a fresh attempt, even after a review left its answers behind. */
+    @Test
+    public void paperWithoutAResultStartsAFreshAttempt() throws Exception {
+        userHoldingPackage("9000001006", "2999-01-01");
+        ScorecardSolutionActivity.Review = "true";
+        TestQuestionPapersFragment.user_answer_list.add("b");
+        TestQuestionPapersFragment.user_select_answer_list.add("b");
+        PreviousTestResultActivity previous = launch(PreviousTestResultActivity.class, new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1"));
+        assertTrue(previous.isFinishing());
+        assertEquals("false", ScorecardSolutionActivity.Review);
+        assertTrue(TestQuestionPapersFragment.user_answer_list.isEmpty() && TestQuestionPapersFragment.user_select_answer_list.isEmpty());
     }
 }
