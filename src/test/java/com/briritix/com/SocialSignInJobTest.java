@@ -85,9 +85,15 @@ public class SocialSignInJobTest extends JobTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** The number screen keeps the account's email from the reply, though its email field is empty. */
     @Test
     public void numberPathKeepsTheAccountsEmail() throws Exception {
-        newAccount(R.id.image_google_login, "Leela", "leela@example.org", "9700000003");
+        SocialSignIn.email = "leela@example.org";
+        FacebookORGoogleNumberActivity number = next(signIn(R.id.image_google_login), FacebookORGoogleNumberActivity.class);
+        type(number, R.id.user_mobile_number, "9700000003");
+        number.findViewById(R.id.button_verify_otp).performClick();
+        awaitRequests();
+        assertEquals(AllowLocationActivity.class.getName(), shadowOf(number).getNextStartedActivity().getComponent().getClassName());
         assertEquals("leela@example.org", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.USER_EMAIL, ""));
     }
 }
