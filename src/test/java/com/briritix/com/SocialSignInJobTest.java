@@ -84,4 +84,16 @@ public class SocialSignInJobTest extends JobTestBase {
         // Every request shows a progress dialog, so no dialog at all means nothing was sent.
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    /** The number screen keeps the account's email from the reply, though its email field is empty. */
+    @Test
+    public void numberPathKeepsTheAccountsEmail() throws Exception {
+        SocialSignIn.email = "leela@example.org";
+        FacebookORGoogleNumberActivity number = next(signIn(R.id.image_google_login), FacebookORGoogleNumberActivity.class);
+        type(number, R.id.user_mobile_number, "9700000003");
+        number.findViewById(R.id.button_verify_otp).performClick();
+        awaitRequests();
+        assertEquals(AllowLocationActivity.class.getName(), shadowOf(number).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("leela@example.org", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.USER_EMAIL, ""));
+    }
 }
