@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Adapter.BookmarkVideoAdapter;
+import com.briritix.com.Adapter.RecycleBookmarkVideoAdapter;
+import com.briritix.com.Adapter.RecycleTopicVideoAdapter;
+import com.briritix.com.Adapter.TopicVideosAdapter;
 import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Model.ChapterVideoModel;
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerView;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
@@ -25,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** J7: a chapter's topic videos: list, play, progress, bookmark. */
 public class TopicVideosJobTest extends ChapterJobTestBase {
@@ -152,5 +163,36 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
         controller.pause().stop().destroy();
         awaitRequests();
         assertNull(progress(user));
+    }
+
+    @Test
+    public void aVideoRowReusedBeforeItsThumbnailArrivesKeepsTheImageOfItsNewRow() throws Exception {
+        signedUpUser("9100000029", "1", "1");
+        HomeActivity home = subjectsHome();
+        // Position 0 has no thumbnail (and is the Notes row of TopicVideosAdapter); position 1 has one.
+        ArrayList<ChapterVideoModel> videos = new ArrayList<>(Arrays.asList(
+                new ChapterVideoModel("1", "", "", "Notes", "1", "", "1", "0", "0", "0", ""),
+                new ChapterVideoModel("2", "", "", "Waves", "1", server.baseUrl().replace("api/", "images/video.png"), "1", "0", "100", "0", "")));
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        List<View> rows = new ArrayList<>();
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new RecycleTopicVideoAdapter(home, videos, "Waves", "#6eb4e6", null),
+                new BookmarkVideoAdapter(home, videos, "Waves", "#6eb4e6", "#92d4f4", null), new RecycleBookmarkVideoAdapter(list, home, videos, null, "Videos")}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 1);
+            adapter.bindViewHolder(holder, 0);
+            rows.add(holder.itemView);
+        }
+        TopicVideosAdapter topicVideos = new TopicVideosAdapter(home, 0, videos, "#6eb4e6", "#92d4f4");
+        rows.add(topicVideos.getView(0, topicVideos.getView(1, null, list), list));
+        // The thumbnail of position 1 comes from the server meanwhile.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (View row : rows) {
+            Drawable background = row.findViewById(R.id.relative_player).getBackground();
+            assertNull(background instanceof BitmapDrawable ? ((BitmapDrawable) background).getBitmap() : null);
+        }
     }
 }

@@ -104,14 +104,12 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
         if (viewType == this.VIEW_TYPE_ITEM) {
             return new BookmarkQuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_question_adapter, parent, false));
         }
-        // The progress row is inflated and discarded, and null is returned, so a null list entry
-        // does not get a working holder.
-        LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
-        return null;
+        // A null list entry gets the progress row, whose holder has none of the item's views.
+        return new BookmarkQuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false));
     }
 
     public void onBindViewHolder(final BookmarkQuestionViewHolder holder, final int position) {
-        if (holder instanceof BookmarkQuestionViewHolder) {
+        if (this.bookmark_question_list.get(position) != null) {
             final ChapterQuestionAnswersModel bookmarkQuestionModel = (ChapterQuestionAnswersModel) this.bookmark_question_list.get(position);
             holder.image_bookmark.setImageResource(R.drawable.ic_bookmark_black_24dp);
             // The listeners capture the bind-time position. If items are inserted or removed

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,13 +102,16 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<BookmarkVideoAdap
         // The gradient is set first so the row has a background until the thumbnail arrives, and
         // when it fails to load.
         setBackgroundGradient(viewHolder.relative_image, chap_color1, chap_color2);
-        // The load runs asynchronously and captures this holder. If the row is recycled before it
-        // finishes, the bitmap can land on a row now showing a different video.
+        // The load runs asynchronously and captures this holder; the row is tagged with its
+        // thumbnail, so a row recycled before the load finishes keeps its new video's image.
+        viewHolder.relative_image.setTag(chapterVideoModel.getVideo_thumb());
         ImageLoader.getInstance().loadImage(chapterVideoModel.getVideo_thumb(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                if (TextUtils.equals(imageUri, (String) viewHolder.relative_image.getTag())) {
+                    viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                }
 
             }
         });

@@ -80,6 +80,9 @@ public class ChapterQuestionAnswerAdapter  extends ArrayAdapter {
 
         // Numbers are 1-based, so position 0 shows "1.".
         holder.text_question_number.setText((position+1) + ".");
+        // A recycled row starts closed, whatever the previous question left open.
+        holder.linear_answer.setVisibility(View.GONE);
+        holder.text_view_solution.setText(context.getResources().getString(R.string.View_solution));
 
 
         // Bind the listener to this row's holder, not the last one bound
@@ -87,8 +90,7 @@ public class ChapterQuestionAnswerAdapter  extends ArrayAdapter {
         holder.text_view_solution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label text itself holds the open or closed state. On a recycled row the
-                // label and the answer's visibility stay as the previous item left them.
+                // The label text itself holds the open or closed state.
                 if(rowHolder.text_view_solution.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.View_solution))){
                     rowHolder.linear_answer.setVisibility(View.VISIBLE);
                     rowHolder.text_view_solution.setText(context.getResources().getString(R.string.Close));

@@ -55,8 +55,8 @@ public class HorizontalSubjectListAdapter extends ArrayAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // Tiles are appended on every getView, so a recycled row keeps growing by 10 children each
-        // time it is rebound.
+        // A recycled row drops its old tiles before the 10 new ones are added.
+        holder.linear_subjects.removeAllViews();
         horizontal_data_set(10, holder.linear_subjects, "fdgfsg");
 
         return convertView;

@@ -78,6 +78,7 @@ public class RadioSelectStandardAdapter extends ArrayAdapter {
         }
 
         holder.text_data.setText(userStandard.getStandard_name());
+        holder.radioButton.setChecked(userStandard.isSelected_standard());
 
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
@@ -90,12 +91,16 @@ public class RadioSelectStandardAdapter extends ArrayAdapter {
 
                 // the clicked button itself, not the holder of the row bound last
                 ((RadioButton) v).setChecked(true);
-                // selected is recorded but never read here, so clicking another row does not
-                // uncheck the earlier button.
                 selected = (RadioButton) v;
+                // Only the clicked standard stays selected; the rows are bound again from the
+                // flags, which unchecks the earlier button.
+                for (UserStandard standard : standardlist) {
+                    standard.setSelected_standard(false);
+                }
                 userStandard.setSelected_standard(true);
                 // Each click overwrites the stored Class_id, so the last clicked row wins.
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Class_id, userStandard.getStandard_id());
+                notifyDataSetChanged();
             }
         });
 

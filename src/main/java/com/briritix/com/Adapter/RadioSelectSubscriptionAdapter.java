@@ -72,14 +72,19 @@ public class RadioSelectSubscriptionAdapter extends ArrayAdapter {
 
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
+        // Only the row of the saved Package_id is checked; it is bound with no listener set, so
+        // binding saves nothing.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(userSubscription.getSunscription_id().equalsIgnoreCase(mySharedPrefsHelper.get(MySharedPrefsHelper.Package_id, "")));
         // The listener is replaced on each bind, so a recycled button reports the item of its
         // current position.
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // isChecked is ignored, so unchecking a button saves its Package_id just as
-                // checking does.
+                // checking does; the rows are then bound again, which unchecks the earlier one.
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Package_id, userSubscription.getSunscription_id());
+                notifyDataSetChanged();
             }
         });
 

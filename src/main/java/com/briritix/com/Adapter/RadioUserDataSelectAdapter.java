@@ -69,6 +69,7 @@ public class RadioUserDataSelectAdapter extends ArrayAdapter {
         }
 
         holder.text_data.setText(userBoard.getBoard_name());
+        holder.radioButton.setChecked(userBoard.isRadio_button());
 
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
@@ -84,9 +85,11 @@ public class RadioUserDataSelectAdapter extends ArrayAdapter {
                 if (selected != null) {
 
                     selected.setChecked(false);
-                    // This clears the flag on the clicked row's item, not on the item of the row
-                    // that was unchecked.
-                    userBoard.setRadio_button(false);
+                    // Clears the flag of every board, the earlier clicked one's among them; the
+                    // rows are bound again from the flags below.
+                    for (UserBoard board : boardlist) {
+                        board.setRadio_button(false);
+                    }
 
                 }
                 // the clicked button itself, not the holder of the row bound last
@@ -95,6 +98,7 @@ public class RadioUserDataSelectAdapter extends ArrayAdapter {
                 userBoard.setRadio_button(true);
                 // Each click overwrites the stored Board_id, so the last clicked row wins.
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Board_id, userBoard.getBoard_id());
+                notifyDataSetChanged();
             }
         });
 

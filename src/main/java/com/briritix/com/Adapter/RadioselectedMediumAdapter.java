@@ -72,15 +72,24 @@ public class RadioselectedMediumAdapter extends ArrayAdapter {
 
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
+        // The checked state is bound from the item with no listener set, so binding reports
+        // nothing.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(userMedium.isSelected_medium());
         // Replaced on each bind so the listener reports the item at the row's current position.
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Only the toggled medium stays selected; the rows are bound again from the flags.
+                for (UserMedium medium : mediumlist) {
+                    medium.setSelected_medium(false);
+                }
                 userMedium.setSelected_medium(isChecked);
                 // Saved on both check and uncheck, so Medium_id holds the id of the last toggled
                 // row.
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Medium_id, userMedium.getMedium_id());
+                notifyDataSetChanged();
             }
         });
 

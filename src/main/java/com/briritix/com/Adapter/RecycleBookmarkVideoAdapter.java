@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,14 +141,17 @@ public class RecycleBookmarkVideoAdapter extends RecyclerView.Adapter<RecycleBoo
             // The gradient is set first so the row has a background until the thumbnail arrives.
             setBackgroundGradient(viewHolder.relative_image,chap_color1,chap_color2);
 
-            // The thumbnail loads asynchronously; if the holder is recycled before it completes,
-            // the bitmap can land on a different row.
+            // The thumbnail loads asynchronously; the row is tagged with it, so a holder recycled
+            // before the load completes keeps its new video's image.
+            viewHolder.relative_image.setTag(chapterVideoModel.getVideo_thumb());
             ImageLoader.getInstance().loadImage(chapterVideoModel.getVideo_thumb(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
 
-                    viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                    if (TextUtils.equals(imageUri, (String) viewHolder.relative_image.getTag())) {
+                        viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                    }
 
                 }
             });

@@ -88,7 +88,7 @@ public class RecycleBookmarkVideoOptionAdapter extends RecyclerView.Adapter<Recy
 
         } else if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
-            viewHolder  = null;
+            viewHolder  = new BookmarkVideoOptionViewHolder(view);
         }
 
         return viewHolder;
@@ -96,8 +96,8 @@ public class RecycleBookmarkVideoOptionAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onBindViewHolder(BookmarkVideoOptionViewHolder holder, final int position) {
-        // Only the item holder type exists, so this check gates binding on a non-null holder.
-        if (holder instanceof BookmarkVideoOptionViewHolder){
+        // The progress row of a null entry is left as it is.
+        if (bookmark_videoOption_list.get(position) != null){
 
             final ChapterVideoModel chapterVideoModelOp = bookmark_videoOption_list.get(position);
 

@@ -130,8 +130,9 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
         });
 
         // An unparsable or null time string throws, and the empty catch leaves the progress bar
-        // and percentage unchanged. A recycled holder can then still show the previous chapter's
-        // values.
+        // and percentage at zero, as a chapter with no time does.
+        holder.progressBar.setProgress(0);
+        holder.text_percentage.setText("0%");
         try {
             int chapters_full_time = 0;
             int chapters_complete_time = 0;
@@ -141,8 +142,8 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
                 chapters_complete_time = chapters_complete_time + Integer.parseInt(chaptersList.get(position).getChapter_video_list().get(i).getVideo_complete_time());
 
             }
-            // When the total is zero the progress is not set at all, so the division never runs
-            // with a zero divisor.
+            // When the total is zero the progress stays at zero, so the division never runs with a
+            // zero divisor.
             if(chapters_full_time!=0){
                 // This is integer division before the float conversion, so the result is
                 // truncated. For example, 50 of 150 seconds gives 5000/150 = 33, not 33.33. Large

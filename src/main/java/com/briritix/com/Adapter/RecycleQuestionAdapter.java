@@ -82,16 +82,18 @@ public class RecycleQuestionAdapter extends RecyclerView.Adapter<RecycleQuestion
 
 
                 // Reveals the question WebView only if the loader is still showing, and waits 5000
-                // ms after the page finishes, giving scripts time to lay out content. A recycled
-                // holder can still receive this delayed change from its earlier binding.
+                // ms after the page finishes, giving scripts time to lay out content. A holder
+                // recycled meanwhile to another position is left to its new binding.
                 if (viewHolder.progressBarQuestion.getVisibility() == View.VISIBLE) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.progressBarQuestion.setVisibility(View.GONE);
-                            viewHolder.linear_question_backview.setVisibility(View.GONE);
-                            viewHolder.web_question.setVisibility(View.VISIBLE);
+                            if (viewHolder.getAdapterPosition() == position) {
+                                viewHolder.progressBarQuestion.setVisibility(View.GONE);
+                                viewHolder.linear_question_backview.setVisibility(View.GONE);
+                                viewHolder.web_question.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 5000);
                 }
@@ -141,15 +143,17 @@ public class RecycleQuestionAdapter extends RecyclerView.Adapter<RecycleQuestion
 
 
             public void onPageFinished(WebView view, String url) {
-                // Hides the answer loader after 5000 ms; the answer WebView's own visibility is
-                // left unchanged.
+                // Hides the answer loader after 5000 ms, unless the holder was recycled to another
+                // position meanwhile; the answer WebView's own visibility is left unchanged.
                 if (viewHolder.progressBarAnswer.getVisibility() == View.VISIBLE) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.progressBarAnswer.setVisibility(View.GONE);
-                            viewHolder.linear_answer_backview.setVisibility(View.GONE);
+                            if (viewHolder.getAdapterPosition() == position) {
+                                viewHolder.progressBarAnswer.setVisibility(View.GONE);
+                                viewHolder.linear_answer_backview.setVisibility(View.GONE);
+                            }
 
                         }
                     }, 5000);
@@ -171,6 +175,9 @@ public class RecycleQuestionAdapter extends RecyclerView.Adapter<RecycleQuestion
 
         // Numbers are 1-based: position 0 shows as "1  |".
         viewHolder.text_question_number.setText(position + 1 + "  |");
+        // A recycled row starts closed, whatever the previous question left open.
+        viewHolder.linear_answer.setVisibility(View.GONE);
+        viewHolder.text_view_solution.setText(context.getResources().getString(R.string.View_solution));
 
         // The toggle state is read from the button's current label, so both labels must stay
         // distinct string resources.

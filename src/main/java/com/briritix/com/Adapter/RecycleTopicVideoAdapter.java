@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,13 +110,16 @@ public class RecycleTopicVideoAdapter extends RecyclerView.Adapter<RecycleTopicV
         viewHolder.text_video_name.setText(chapterVideoModel.getTitle());
         setBackgroundGradient(viewHolder.relative_image, chap_color1, chap_color1);
 
-        // The listener is asynchronous; if the holder is recycled before the thumbnail arrives, it
-        // lands on whichever item is bound by then.
+        // The listener is asynchronous; the row is tagged with its thumbnail, so a holder recycled
+        // before the thumbnail arrives keeps the image of the item bound by then.
+        viewHolder.relative_image.setTag(chapterVideoModel.getVideo_thumb());
         ImageLoader.getInstance().loadImage(chapterVideoModel.getVideo_thumb(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                if (TextUtils.equals(imageUri, (String) viewHolder.relative_image.getTag())) {
+                    viewHolder.relative_image.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                }
             }
         });
         viewHolder.image_bookmark.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +161,8 @@ public class RecycleTopicVideoAdapter extends RecyclerView.Adapter<RecycleTopicV
         });
 
 
-        // Non-numeric times are ignored and the bar keeps whatever progress the recycled holder
-        // had.
+        // Non-numeric or zero times leave the bar empty.
+        viewHolder.progressBar_video.setProgress(0);
         try {
             int full_View_ts = Integer.parseInt(chapterVideoModel.getVideo_full_time());
             int vid_viewed = Integer.parseInt(chapterVideoModel.getVideo_complete_time());

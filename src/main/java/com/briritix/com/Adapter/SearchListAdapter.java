@@ -115,27 +115,31 @@ public class SearchListAdapter extends ArrayAdapter {
             sub_color_1 = modelData.getSub_color1();
         }
 
+        // The layout's black text and plain arrow, unless a second color turns them white below.
+        holder.text_chapter.setTextColor(context.getResources().getColor(R.color.black));
+        holder.text_class.setTextColor(context.getResources().getColor(R.color.black));
+        holder.text_subject.setTextColor(context.getResources().getColor(R.color.black));
+        holder.image_arrow_icon.clearColorFilter();
         if (modelData.getSub_color2() == null) {
             sub_color_2 = "#92d4f4";
         } else if (modelData.getSub_color2().equalsIgnoreCase("null") || modelData.getSub_color2().equalsIgnoreCase("")) {
             sub_color_2 = "#92d4f4";
         } else {
-            // A color string Color.parseColor cannot read throws here, outside any try block.
+            // A color string Color.parseColor cannot read throws inside the try blocks.
             sub_color_2 = modelData.getSub_color2();
-            int color = Color.parseColor(sub_color_2);
             try {
+                int color = Color.parseColor(sub_color_2);
                 int darkerColor = Util.darken(color);
                 color = darkerColor;
             } catch (Exception e) {
             }
-            int superColor = Color.parseColor(sub_color_2);
             try {
+                int superColor = Color.parseColor(sub_color_2);
                 // The result is discarded, so this call changes nothing on screen.
                 Util.darkenMore(superColor, 0.5);
             } catch (Exception exx) {
             }
-            // Text and arrow turn white only when a real second color is given; a recycled row
-            // keeps whatever colors it had before.
+            // Text and arrow turn white only when a second color is given.
             holder.text_chapter.setTextColor(context.getResources().getColor(R.color.white));
             holder.text_class.setTextColor(context.getResources().getColor(R.color.white));
             holder.text_subject.setTextColor(context.getResources().getColor(R.color.white));

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,7 @@ public class TopicVideosAdapter extends ArrayAdapter {
             holder.text_notes.setVisibility(View.VISIBLE);
             holder.text_video_name.setText(context.getResources().getString(R.string.Notes));
             holder.text_author.setVisibility(View.GONE);
+            holder.relative_image.setTag(null);
             setBackgroundGradient(holder.relative_image,chap_color1,chap_color2);
 
         }
@@ -130,7 +132,9 @@ public class TopicVideosAdapter extends ArrayAdapter {
             final Holder rowHolder = holder;
             // The thumbnail goes into the layout's background rather than an ImageView, and there
             // is no placeholder, so a recycled row keeps its previous background until this load
-            // completes.
+            // completes. The row is tagged with its thumbnail, so a load that finishes after the
+            // row is reused for another row is dropped.
+            rowHolder.relative_image.setTag(chapterVideoModel.getVideo_thumb());
             ImageLoader.getInstance().loadImage(chapterVideoModel.getVideo_thumb(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -138,7 +142,9 @@ public class TopicVideosAdapter extends ArrayAdapter {
                     // Built without Resources, this drawable uses the default density rather than
                     // the screen's.
                     BitmapDrawable image = new BitmapDrawable(loadedImage);
-                    rowHolder.relative_image.setBackgroundDrawable(image);
+                    if (TextUtils.equals(imageUri, (String) rowHolder.relative_image.getTag())) {
+                        rowHolder.relative_image.setBackgroundDrawable(image);
+                    }
 
                 }
             });

@@ -158,8 +158,9 @@ public class TopicsListAdapter extends ArrayAdapter {
         });
         // Progress is the summed complete time over the summed full time, in integer percent. For
         // example, 30 out of 120 gives 25. Integer division happens before the value becomes a
-        // float, and a non-numeric time skips the progress update for the whole chapter. When
-        // full_time is 0, the bar and label keep whatever the recycled row showed before.
+        // float, and a non-numeric time, like a full_time of 0, leaves the bar and label at zero.
+        holder.progressBar.setProgress(0);
+        holder.text_percentage.setText("0%");
         try {
             int full_time = 0;
             int complete_time = 0;

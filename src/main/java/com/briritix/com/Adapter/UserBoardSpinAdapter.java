@@ -15,14 +15,14 @@ import com.briritix.com.R;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter that shows board names from boardList, which is kept apart from the
- * ArrayAdapter's own storage.
+ * Spinner adapter that shows board names from boardList, which is also the ArrayAdapter's own
+ * storage, so getItem gives the board at a position.
  */
 public class UserBoardSpinAdapter extends ArrayAdapter {
     ArrayList<UserBoard> boardList;
     Context context;
     public UserBoardSpinAdapter(@NonNull Context context, int resource, ArrayList<UserBoard> boardList) {
-        super(context, resource);
+        super(context, resource, boardList);
         this.context = context;
         this.boardList = boardList;
     }
