@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 import com.briritix.com.Activity.NCERTSolutionsActivity;
 import com.briritix.com.Activity.VideoOptionActivity;
 import com.briritix.com.Activity.VideoViewTestActivity;
+import com.briritix.com.Adapter.ChapterQuestionAnswerAdapter;
+import com.briritix.com.Adapter.RecycleQuestionAdapter;
 import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Model.ChapterQuestionAnswersModel;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.json.JSONArray;
@@ -23,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** J8: a chapter's notes, NCERT questions and answers, and video options. */
@@ -154,5 +160,29 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         awaitRequests();
 
         assertEquals(Arrays.asList("2:203", "1:303"), bookmarks(user));
+    }
+
+    @Test
+    public void aQuestionRowReusedAfterItsAnswerWasOpenedShowsTheNextQuestionClosed() throws Exception {
+        signedUpUser("9200000029", "1", "1");
+        chapters("1", "Physics");
+        ArrayList<ChapterQuestionAnswersModel> questions = new ArrayList<>(Arrays.asList(
+                new ChapterQuestionAnswersModel("1", "What is motion?", "A change of place.", "", "0", "Motion", "", ""),
+                new ChapterQuestionAnswersModel("2", "What is speed?", "Distance per time.", "", "0", "Motion", "", "")));
+        RecyclerView parent = new RecyclerView(home);
+        parent.setLayoutManager(new LinearLayoutManager(home));
+        ChapterQuestionAnswerAdapter listed = new ChapterQuestionAnswerAdapter(home, 0, questions);
+        View row = listed.getView(0, null, parent);
+        row.findViewById(R.id.text_view_solution).performClick();
+        assertEquals("Close", text(row, R.id.text_view_solution));
+        RecycleQuestionAdapter recycled = new RecycleQuestionAdapter(home, questions);
+        RecycleQuestionAdapter.ChapterQuestionAnswerHolder holder = recycled.createViewHolder(parent, 0);
+        recycled.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.text_view_solution).performClick();
+        recycled.bindViewHolder(holder, 1);
+        for (View reused : new View[]{listed.getView(1, row, parent), holder.itemView}) {
+            assertEquals("View solution", text(reused, R.id.text_view_solution));
+            assertEquals(View.GONE, reused.findViewById(R.id.linear_answer).getVisibility());
+        }
     }
 }

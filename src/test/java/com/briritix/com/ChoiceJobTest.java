@@ -1,6 +1,7 @@
 package com.briritix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,5 +92,32 @@ public class ChoiceJobTest extends JobTestBase {
         welcome.findViewById(R.id.linear_standard).performClick();
         awaitRequests();
         assertNotNull(dialog(welcome));
+    }
+
+    private static boolean checked(ListView list, int position, View reused) {
+        return ((RadioButton) list.getAdapter().getView(position, reused, list).findViewById(R.id.radio_button_user)).isChecked();
+    }
+
+    @Test
+    public void aChoiceListKeepsOnlyTheLastTappedRowCheckedAndDrawsAReusedRowFromItsOwnItem() throws Exception {
+        signedUpUser("9000000529", "", "");
+        WelComeActivity welcome = launch(WelComeActivity.class, null);
+        for (int row : new int[]{R.id.linear_board, R.id.linear_standard, R.id.linear_medium}) {
+            welcome.findViewById(row).performClick();
+            awaitRequests();
+            ListView list = dialog(welcome).getView().findViewById(R.id.select_option_listview);
+            View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+            first.findViewById(R.id.radio_button_user).performClick();
+            second.findViewById(R.id.radio_button_user).performClick();
+            assertFalse(checked(list, 0, first));
+            assertTrue(checked(list, 1, second));
+            assertTrue(checked(list, 1, first));
+            assertFalse(checked(list, 0, second));
+            dialog(welcome).getView().findViewById(R.id.text_ok).performClick();
+            awaitRequests();
+        }
+        assertEquals("ICSE", text(welcome, R.id.text_board));
+        assertEquals("10th", text(welcome, R.id.text_standard));
+        assertEquals("Hindi", text(welcome, R.id.text_medium));
     }
 }

@@ -14,18 +14,28 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Adapter.HorizontalSubjectListAdapter;
+import com.briritix.com.Adapter.RecycleChaptersAdapters;
+import com.briritix.com.Adapter.TopicsListAdapter;
 import com.briritix.com.Fragment.SearchDialogFragment;
 import com.briritix.com.Fragment.SubscriptionExpireDialogFragment;
 import com.briritix.com.Fragment.SubscriptionExpireFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Model.ChapterVideoModel;
+import com.briritix.com.Model.ChaptersData;
+import com.briritix.com.Model.UserBoard;
 import com.briritix.com.Payment.SubcriptionPlanActivity;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J6: home's class and subjects, a subject's chapters with their progress and locks, and the expired branch. */
 public class HomeSubjectsJobTest extends JobTestBase {
@@ -156,5 +166,42 @@ public class HomeSubjectsJobTest extends JobTestBase {
         assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchDialogFragment));
         again.findViewById(R.id.button_continue).performClick();
         assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTwoBoardsInThePackagesTheBoardSpinnerGivesItsSelectedBoard() throws Exception {
+        signedUpUser("9100000029", "1", "1");
+        for (String pkg : new String[]{"1", "3"}) {
+            post("package_confirmation", new JSONObject().put("payload", payload()).put("package_id", pkg));
+        }
+        Spinner boards = subjectsHome().findViewById(R.id.spinner_board);
+        assertEquals(2, boards.getCount());
+        assertEquals("CBSE", ((UserBoard) boards.getSelectedItem()).getBoard_name());
+    }
+
+    @Test
+    public void aReusedChapterRowShowsItsOwnProgressAndTiles() throws Exception {
+        signedUpUser("9100000030", "1", "1");
+        HomeActivity home = subjectsHome();
+        RecyclerView parent = subjects(home);
+        // A chapter half watched, then one with no videos yet.
+        ArrayList<ChaptersData> chapters = new ArrayList<>(Arrays.asList(
+                new ChaptersData("1", "Motion", null, "#6eb4e6", "#92d4f4", "", new ArrayList<>(Arrays.asList(
+                        new ChapterVideoModel("101", "v", "", "What is motion", "1", "", "1", "0", "300", "150", "")))),
+                new ChaptersData("2", "Force", null, "#6eb4e6", "#92d4f4", "", new ArrayList<ChapterVideoModel>())));
+        RecycleChaptersAdapters recycled = new RecycleChaptersAdapters(home, R.layout.topics_list_adapter, 1080, chapters, null, null);
+        RecycleChaptersAdapters.ChaptersDataViewHolder holder = recycled.createViewHolder(parent, 0);
+        recycled.bindViewHolder(holder, 0);
+        assertEquals("50%", text(holder.itemView, R.id.text_percentage));
+        recycled.bindViewHolder(holder, 1);
+        TopicsListAdapter listed = new TopicsListAdapter(home, 0, 1080, chapters, null, "List", null);
+        for (View row : new View[]{holder.itemView, listed.getView(1, listed.getView(0, null, parent), parent)}) {
+            assertEquals("0%", text(row, R.id.text_percentage));
+            assertEquals(0, ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress());
+        }
+
+        HorizontalSubjectListAdapter tiles = new HorizontalSubjectListAdapter(home, 0, 1080);
+        View row = tiles.getView(1, tiles.getView(0, null, parent), parent);
+        assertEquals(10, ((ViewGroup) row.findViewById(R.id.linear_subject_list)).getChildCount());
     }
 }

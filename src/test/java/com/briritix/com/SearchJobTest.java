@@ -13,13 +13,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.briritix.com.Activity.HomeActivity;
+import com.briritix.com.Adapter.SearchListAdapter;
 import com.briritix.com.Fragment.MainSubjectFragment;
 import com.briritix.com.Fragment.SearchDialogFragment;
 import com.briritix.com.Fragment.SearchResultFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Model.SearchDataModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** J11: home's search tab finds chapters and subjects, and a result opens them. */
 public class SearchJobTest extends JobTestBase {
@@ -106,5 +111,15 @@ public class SearchJobTest extends JobTestBase {
         assertEquals(1, list.getChildCount());
         assertEquals("Subject : Mathematics", text(list.getChildAt(0), R.id.text_subjects_name));
         assertEquals("Class : 10th", text(list.getChildAt(0), R.id.text_class_name));
+    }
+
+    @Test
+    public void aResultWhoseSecondColourCannotBeReadIsStillListed() throws Exception {
+        signedUpUser("9200000029", "1", "1");
+        HomeActivity home = subjectsHome();
+        SearchListAdapter adapter = new SearchListAdapter(home, R.layout.search_list_adapter, new ArrayList<>(Collections.singletonList(
+                new SearchDataModel("1", "Physics", "", "", "1", "9th", "1", "motion", "chapter", "#6eb4e6", "2f80c2", "11"))));
+        View row = adapter.getView(0, null, new ListView(home));
+        assertEquals("Chapter : Motion ", text(row, R.id.text_chapter_name));
     }
 }
