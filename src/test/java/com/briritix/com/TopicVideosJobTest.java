@@ -165,28 +165,30 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
         assertNull(progress(user));
     }
 
+    /** Position 0 has no thumbnail (and is the Notes row of TopicVideosAdapter); position 1 has thumbnail n. */
+    private static ArrayList<ChapterVideoModel> videos(int n) {
+        return new ArrayList<>(Arrays.asList(new ChapterVideoModel("1", "", "", "Notes", "1", "", "1", "0", "0", "0", ""),
+                new ChapterVideoModel("2", "", "", "Waves", "1", server.baseUrl().replace("api/", "images/video.png?" + n), "1", "0", "100", "0", "")));
+    }
+
     @Test
     public void aVideoRowReusedBeforeItsThumbnailArrivesKeepsTheImageOfItsNewRow() throws Exception {
         signedUpUser("9100000029", "1", "1");
         HomeActivity home = subjectsHome();
-        // Position 0 has no thumbnail (and is the Notes row of TopicVideosAdapter); position 1 has one.
-        ArrayList<ChapterVideoModel> videos = new ArrayList<>(Arrays.asList(
-                new ChapterVideoModel("1", "", "", "Notes", "1", "", "1", "0", "0", "0", ""),
-                new ChapterVideoModel("2", "", "", "Waves", "1", server.baseUrl().replace("api/", "images/video.png"), "1", "0", "100", "0", "")));
         RecyclerView list = new RecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
         List<View> rows = new ArrayList<>();
-        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new RecycleTopicVideoAdapter(home, videos, "Waves", "#6eb4e6", null),
-                new BookmarkVideoAdapter(home, videos, "Waves", "#6eb4e6", "#92d4f4", null), new RecycleBookmarkVideoAdapter(list, home, videos, null, "Videos")}) {
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new RecycleTopicVideoAdapter(home, videos(1), "Waves", "#6eb4e6", null),
+                new BookmarkVideoAdapter(home, videos(2), "Waves", "#6eb4e6", "#92d4f4", null), new RecycleBookmarkVideoAdapter(list, home, videos(3), null, "Videos")}) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, 1);
             adapter.bindViewHolder(holder, 0);
             rows.add(holder.itemView);
         }
-        TopicVideosAdapter topicVideos = new TopicVideosAdapter(home, 0, videos, "#6eb4e6", "#92d4f4");
+        TopicVideosAdapter topicVideos = new TopicVideosAdapter(home, 0, videos(4), "#6eb4e6", "#92d4f4");
         rows.add(topicVideos.getView(0, topicVideos.getView(1, null, list), list));
-        // The thumbnail of position 1 comes from the server meanwhile.
-        for (int i = 0; i < 100; i++) {
+        // The thumbnails of position 1 come from the server meanwhile.
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
