@@ -196,10 +196,10 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             String Chapter_Name = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Name, "");
             String Chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
 
-            // The timing hit carries the time spent in milliseconds.
+            // The timing hit carries only the minute value.
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board "+board_name+ "- Class "+Class_name+" Practice Question Answer")
-                    .setValue((a * 60L + b) * 1000L).setVariable("Chapter id" + Chapter_id)
+                    .setValue(a).setVariable("Chapter id" + Chapter_id)
                     .setLabel("Subject "+subjectName+" Chapter "+Chapter_Name)
                     .build());
             // Runs inside the try, so an exception here stops the server report without any

@@ -722,7 +722,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public static boolean isValidEmailAddress(String email) {
-        String regex = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$";
+        String regex = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(email);
         if (matcher.find()) {

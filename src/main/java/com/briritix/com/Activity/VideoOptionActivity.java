@@ -187,7 +187,7 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             String chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board " + board_name + "- Class " + class_name + " Test Video Option")
-                    .setValue((minits * 60L + seconds) * 1000L)
+                    .setValue(minits)
                     .setVariable("Chapter id" + chapter_id)
                     .setLabel("Subject " + subject_name + " Chapter " + chapter_name)
                     .build());
