@@ -19,6 +19,8 @@ import com.briritix.com.Activity.MyAllSubscriptionActivity;
 import com.briritix.com.Activity.WelComeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -91,5 +93,25 @@ public class ChoiceJobTest extends JobTestBase {
         welcome.findViewById(R.id.linear_standard).performClick();
         awaitRequests();
         assertNotNull(dialog(welcome));
+    }
+
+    /** The board dialog recreated by the system (as after a restart) still lists the boards and reports the pick. */
+    @Test
+    public void recreatedBoardDialogStillPicksTheBoard() throws Exception {
+        signedUpUser("9000000053", "", "");
+        ActivityController<WelComeActivity> controller = Robolectric.buildActivity(WelComeActivity.class).setup();
+        awaitRequests();
+        controller.get().findViewById(R.id.linear_board).performClick();
+        awaitRequests();
+        controller.recreate();
+        awaitRequests();
+        WelComeActivity welcome = controller.get();
+        RadioGroup group = dialog(welcome).getView().findViewById(R.id.radio_group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((RadioButton) group.getChildAt(i)).getText().toString().equals("ICSE")) group.getChildAt(i).performClick();
+        }
+        dialog(welcome).getView().findViewById(R.id.text_ok).performClick();
+        awaitRequests();
+        assertEquals("ICSE", text(welcome, R.id.text_board));
     }
 }

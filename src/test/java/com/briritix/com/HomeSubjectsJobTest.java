@@ -24,6 +24,7 @@ import com.briritix.com.Fragment.TopicVideosFragment;
 import com.briritix.com.Payment.SubcriptionPlanActivity;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -156,5 +157,23 @@ public class HomeSubjectsJobTest extends JobTestBase {
         assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchDialogFragment));
         again.findViewById(R.id.button_continue).performClick();
         assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Five packages of one board (the same package renewed) show that board once, with no board picker. */
+    @Test
+    public void manyPackagesOfOneBoardShowTheBoardOnce() throws Exception {
+        String me = signedUpUser("9100000006", "1", "1").getString("user_id");
+        JSONArray users = server.state().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (!users.getJSONObject(i).getString("user_id").equals(me)) continue;
+            for (int k = 0; k < 5; k++) {
+                users.getJSONObject(i).getJSONArray("packages").put(new JSONObject().put("package_id", "1")
+                        .put("added_date", "2020-01-01").put("end_date", "2999-01-01").put("is_active", "1"));
+            }
+        }
+        HomeActivity home = subjectsHome();
+        assertEquals(1, ((Spinner) home.findViewById(R.id.spinner_board)).getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.linear_board).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.text_board_name).getVisibility());
     }
 }

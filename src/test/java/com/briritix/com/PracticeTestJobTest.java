@@ -17,6 +17,7 @@ import com.briritix.com.Activity.PracticeTextActivity;
 import com.briritix.com.Activity.PracticetextScoredActivity;
 import com.briritix.com.Activity.PreviousPracticeTestResultActivity;
 import com.briritix.com.Fragment.CorrectAnswerPageFragment;
+import com.briritix.com.Fragment.MultipleQuestionAnswerFragment;
 import com.briritix.com.Fragment.SubscriptionExpireFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
 import com.briritix.com.Fragment.WrongAnswerFragment;
@@ -27,6 +28,7 @@ import com.briritix.com.Utils.MySharedPrefsHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -233,5 +235,43 @@ public class PracticeTestJobTest extends JobTestBase {
         assertEquals(0, scores(me).size());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof SubscriptionExpireFragment);
+    }
+
+    /** A question screen and the wrong-answer dialog recreated by the system (as after a restart) carry on. */
+    @Test
+    public void recreatedQuestionScreenAndWrongAnswerDialogCarryOn() throws Exception {
+        userHoldingPackage("9000000905", "2999-01-01");
+        PracticetextScoredActivity.Review = "false";
+        ActivityController<PracticeTextActivity> test = Robolectric.buildActivity(PracticeTextActivity.class, new Intent()
+                .putExtra("Topic_Id", "11").putExtra("Title", "Practice Test").putExtra("Chapter_Id", "1").putExtra("From_score", "Yes")).setup();
+        awaitRequests();
+        test.recreate();
+        awaitRequests();
+        assertEquals("Total question: 1 of 3", text(question(test.get()), R.id.text_total_question));
+
+        // The quiz, opened as the topic screen opens it: a wrong answer, then the system recreates home.
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        awaitRequests();
+        Bundle args = new Bundle();
+        args.putString("Subject_ID", "1");
+        args.putString("Topic_ID", "11");
+        args.putString("Chapter_ID", "1");
+        args.putString("Chapter_Name", "Motion");
+        MultipleQuestionAnswerFragment quiz = new MultipleQuestionAnswerFragment();
+        quiz.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.framelayout, quiz, "Quiz").addToBackStack(null).commit();
+        awaitRequests();
+        quiz.getView().findViewById(R.id.linear_option_a_view).performClick();
+        quiz.getView().findViewById(R.id.linear_next_button).performClick();
+        awaitRequests();
+        String answer = ((MathView) shown(controller.get(), "Wrong").getView().findViewById(R.id.mathview_explanation)).getText();
+        controller.recreate();
+        awaitRequests();
+        HomeActivity home = controller.get();
+        DialogFragment wrong = (DialogFragment) shown(home, "Wrong");
+        assertEquals(answer, ((MathView) wrong.getView().findViewById(R.id.mathview_explanation)).getText());
+        wrong.getView().findViewById(R.id.button_next).performClick();
+        awaitRequests();
+        assertNull(shown(home, "Wrong"));
     }
 }

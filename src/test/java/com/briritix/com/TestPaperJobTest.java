@@ -23,6 +23,8 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -124,5 +126,18 @@ public class TestPaperJobTest extends JobTestBase {
         TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 5 * 60;
         ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
         assertEquals("5", text(card, R.id.text_time_taken));
+    }
+
+    /** A paper's question screen recreated by the system (as after a restart) shows its question again. */
+    @Test
+    public void recreatedPaperScreenShowsItsQuestion() throws Exception {
+        userHoldingPackage("9000001004", "2999-01-01");
+        ScorecardSolutionActivity.Review = "false";
+        ActivityController<TestPaperQuestionActivity> test = Robolectric.buildActivity(TestPaperQuestionActivity.class,
+                new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1")).setup();
+        awaitRequests();
+        test.recreate();
+        awaitRequests();
+        assertEquals("Total question: 1 of 3", text(question(test.get()), R.id.text_total_question));
     }
 }

@@ -1,6 +1,7 @@
 package com.briritix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +153,41 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
         controller.pause().stop().destroy();
         awaitRequests();
         assertNull(progress(user));
+    }
+
+    /** Watched times that are not whole seconds (a fraction, nothing) do not stop either player. */
+    @Test
+    public void storedWatchedTimesThatAreNotWholeSecondsDoNotStopThePlayers() throws Exception {
+        String user = paidUser("9100000011");
+        server.state().getJSONObject("progress").put(user, new JSONObject().put("101", "12.5").put("102", "").put("104", ""));
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
+        assertEquals(12000, youTube(topic).getCurrentTimeMillis());
+        row(topic, 1).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(100000102, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getVideoId());
+
+        home.onBackPressed();
+        awaitRequests();
+        topic = tapChapter(1, R.id.text_notes);
+        topic.getView().findViewById(R.id.linear_learn_view).performClick();
+        awaitRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0f, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getCurrentTimeSeconds(), 0f);
+    }
+
+    /** Opened from a bookmark of a video that is not the last, its watched time is kept on that video when another is picked. */
+    @Test
+    public void aVideoOpenedFromABookmarkKeepsItsWatchedTimeWhenAnotherIsPicked() throws Exception {
+        String user = paidUser("9100000012");
+        HomeActivity home = launch(HomeActivity.class, new Intent(context(), HomeActivity.class).putExtra("Fragment", "Videos")
+                .putExtra("Topic_Id", "11").putExtra("Chapter_Id", "1").putExtra("Type", "Learn").putExtra("Video_Id", "101"));
+        TopicVideosFragment topic = (TopicVideosFragment) shown(home, "Topics");
+        youTube(topic).seekToMillis(90000);
+        row(topic, 1).findViewById(R.id.linear_header).performClick();
+        awaitRequests();
+        assertEquals("90", progress(user).getString("101"));
+        assertFalse(progress(user).has("103"));
     }
 }

@@ -252,6 +252,7 @@ public class MainSubjectFragment extends Fragment implements OnSuccess_result, V
                 // outer catch.
                 cursor.moveToNext();
                 user_last_index = cursor.getString(cursor.getColumnIndex("Id"));
+                cursor.close();
 
                 try {
                     mTracker.setScreenName(MyConstats.Chapters_Fragment_Screen + " " + text_subject_name.getText().toString());
@@ -402,7 +403,7 @@ public class MainSubjectFragment extends Fragment implements OnSuccess_result, V
                 // click_position and the bundle. With no match the bundle stays empty, but the
                 // topics screen still opens.
                 for (int i = 0; i < chaptersDataArrayList.size(); i++) {
-                    if (chaptersDataArrayList.get(i).getId() == id) {
+                    if (chaptersDataArrayList.get(i).getId().equals(id)) {
                         click_position = i;
                         bundle.putString("ID", subject_id);
                         bundle.putSerializable("Chapters", chaptersDataArrayList.get(i));

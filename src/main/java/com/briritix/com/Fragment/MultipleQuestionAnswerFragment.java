@@ -260,6 +260,7 @@ public class MultipleQuestionAnswerFragment extends Fragment implements OnSucces
                     Cursor cursor = dataHelper.getDataofUserAnalytic();
                     cursor.moveToNext();
                     last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
+                    cursor.close();
                 }
             } catch (Exception e) {
             }

@@ -186,8 +186,9 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
                         long seconds=System.currentTimeMillis()/1000;
 
                         // Both times are reduced to clock time of day, so a session crossing
-                        // midnight or lasting an hour or more yields only the leftover minutes and
-                        // seconds; 10:58:20 to 11:03:05 gives 4 minutes and 45 seconds.
+                        // midnight gives a wrong time; 10:58:20 to 11:03:05 gives 4 minutes and
+                        // 45 seconds, and a session of an hour or more counts its hours in the
+                        // minutes.
                         int current_time_minute = difftimeminute(getDate(seconds), getDate(NCERTSolutionsActivity.start_time_stamp));
                         int current_time_second = difftimeSecond(getDate(seconds), getDate(NCERTSolutionsActivity.start_time_stamp));
 
@@ -418,7 +419,7 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
         }
         return minute;
     }
-    // Returns the minutes part of the absolute difference between two "HH:mm:ss" times
+    // Returns the whole minutes of the absolute difference between two "HH:mm:ss" times
     public int difftimeminute(String strt_time,String end_time){
         int minute=0;
         int hours = 0;
@@ -443,14 +444,14 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
             mills = Math.abs(mills);
 
             // Splits the absolute difference: 3,725,000 ms gives 1 h, 2 min, 5 s, and the result
-            // is the 2.
+            // is the 62 minutes in all.
             int ss = (int)(mills/1000 % 60);
             int mm = (int)(mills/(60*1000) % 60);
             hours = (int)(mills/(60*60*1000));
 
            String diff = hours+":"+mm+":"+ss;
             Log.d("differnce","  time diff  "+ diff);
-            minute = mm;
+            minute = hours * 60 + mm;
 
         }catch (Exception e){
             e.printStackTrace();

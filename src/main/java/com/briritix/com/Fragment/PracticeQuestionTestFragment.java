@@ -102,6 +102,12 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     String id,book_id,title,topic_id;
 
     /**
+     * Used by the system to recreate the fragment; the position is the static data_show_positon.
+     */
+    public PracticeQuestionTestFragment() {
+    }
+
+    /**
      * The position is written into the static data_show_positon, not kept per instance. Creating a
      * new fragment therefore moves the shared cursor used by the skip, next and review logic. The
      * context argument is not stored.

@@ -88,6 +88,9 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
         this.type = type;
         this.data = data;
         this.selectUserData = selectUserData;
+        Bundle bundle = new Bundle();
+        bundle.putString("Type", type);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -104,6 +107,12 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
         // Any exception in this setup is swallowed, so a failure partway leaves the dialog open
         // with whatever listeners were attached so far.
         try {
+            // Recreated by the system through the empty constructor, the type comes back from the
+            // arguments and the callback is the host activity, as the caller passes it.
+            type = getArguments().getString("Type");
+            if (selectUserData == null) {
+                selectUserData = (SelectUserData) getActivity();
+            }
             pDialog = new ProgressDialog(getActivity());
             board_list = new ArrayList<>();
             standard_list = new ArrayList<>();

@@ -447,7 +447,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < board_list.size(); i++) {
                             for (int j = i + 1; j < board_list.size(); j++) {
                                 if (board_list.get(i).getBoard_id().equalsIgnoreCase(board_list.get(j).getBoard_id()))
-                                    board_list.remove(j);
+                                    board_list.remove(j--);
 
                             }
                         }
@@ -455,7 +455,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < board_list.size(); i++) {
                             for (int j = i + 1; j < board_list.size(); j++) {
                                 if (board_list.get(i).getBoard_id().equalsIgnoreCase(board_list.get(j).getBoard_id()))
-                                    board_list.remove(j);
+                                    board_list.remove(j--);
                             }
 
                         }
@@ -512,7 +512,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < class_list.size(); i++) {
                             for (int j = i + 1; j < class_list.size(); j++) {
                                 if (class_list.get(i).getClass_name().equalsIgnoreCase(class_list.get(j).getClass_name()))
-                                    class_list.remove(j);
+                                    class_list.remove(j--);
 
                             }
                         }
@@ -520,7 +520,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < class_list.size(); i++) {
                             for (int j = i + 1; j < class_list.size(); j++) {
                                 if (class_list.get(i).getClass_name().equalsIgnoreCase(class_list.get(j).getClass_name()))
-                                    class_list.remove(j);
+                                    class_list.remove(j--);
 
                             }
                         }
@@ -528,7 +528,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < class_list.size(); i++) {
                             for (int j = i + 1; j < class_list.size(); j++) {
                                 if (class_list.get(i).getClass_name().equalsIgnoreCase(class_list.get(j).getClass_name()))
-                                    class_list.remove(j);
+                                    class_list.remove(j--);
 
                             }
                         }

@@ -95,6 +95,12 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
     Tracker mTracker;
 
     /**
+     * Used by the system to recreate the fragment; the position is the static data_show_positon.
+     */
+    public TestQuestionPapersFragment() {
+    }
+
+    /**
      * The context argument is not used. Only the position is kept, in the static field, which is
      * why the "ValidFragment" lint check is suppressed.
      */

@@ -1342,6 +1342,7 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                                 Cursor cursor = dataHelper.getDataofUserAnalytic();
                                 cursor.moveToNext();
                                 last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
+                                cursor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("data_exception ", "fdfd df" + e.getMessage());
@@ -1362,6 +1363,7 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                                         if (relative_back_player.getVisibility() == View.VISIBLE)
                                             vimeoPlayer.play();
                                         try {
+                                            final float complete_seconds = Float.parseFloat(chapterVideoModel.getVideo_complete_time());
                                             final Handler handler = new Handler();
                                             // The resume seek for Vimeo is deferred 5 seconds
                                             // after initialize. The stored complete time is parsed
@@ -1370,7 +1372,7 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                                                 @Override
                                                 public void run() {
 
-                                                    vimeoPlayer.seekTo(Float.parseFloat(chapterVideoModel.getVideo_complete_time()));
+                                                    vimeoPlayer.seekTo(complete_seconds);
                                                 }
                                             }, 5000);
                                         } catch (Exception e) {
@@ -1408,12 +1410,13 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                                     if (relative_back_player.getVisibility() == View.VISIBLE && relative_back_player.getVisibility() == View.VISIBLE)
                                         vimeoPlayer.play();
                                     try {
+                                        final float complete_seconds = Float.parseFloat(chapterVideoModel.getVideo_complete_time());
                                         final Handler handler = new Handler();
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
 
-                                                vimeoPlayer.seekTo(Float.parseFloat(chapterVideoModel.getVideo_complete_time()));
+                                                vimeoPlayer.seekTo(complete_seconds);
                                             }
                                         }, 5000);
                                     } catch (Exception e) {
@@ -1427,17 +1430,16 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                             }
                         }
                         // With a bookmark ID, the loop walks the whole list and plays the video
-                        // whose ID matches. Progress tracking and chapter_position are left
-                        // pointing at the last element scanned, not necessarily the match.
+                        // whose ID matches; progress tracking and chapter_position follow the match.
                         if (book_id != null) {
 
                             if (!book_id.equalsIgnoreCase("")) {
                                 for (int k = 0; k < chapterVideoModelArrayList.size(); k++) {
                                     String relative_book_id = chapterVideoModelArrayList.get(k).getId();
                                     ChapterVideoModel chapterVideoModel = chapterVideoModelArrayList.get(k);
-                                    chapterVideoModel_progress = chapterVideoModel;
-                                    chapter_position = k;
                                     if (relative_book_id.equalsIgnoreCase(book_id)) {
+                                        chapterVideoModel_progress = chapterVideoModel;
+                                        chapter_position = k;
                                         if (chapterVideoModel.getIs_bookmark().equalsIgnoreCase("1")) {
                                             is_image_bookmark = true;
                                         } else {
@@ -1677,6 +1679,7 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                             Cursor cursor = dataHelper.getDataofUserAnalytic();
                             cursor.moveToNext();
                             last_index_id_question = cursor.getString(cursor.getColumnIndex("Id"));
+                            cursor.close();
                         } catch (Exception e) {
                             Log.d("datat_exception", " fgrf" + e.getMessage());
                             e.printStackTrace();
@@ -1915,12 +1918,13 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                         vimeoPlayer.initialize(Integer.parseInt(chapterVideoModel.getVideo_id()));
                         if (relative_back_player.getVisibility() == View.VISIBLE)
                             vimeoPlayer.play();
+                        final float complete_seconds = Float.parseFloat(chapterVideoModel.getVideo_complete_time());
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                vimeoPlayer.seekTo(Float.parseFloat(chapterVideoModel.getVideo_complete_time()));
+                                vimeoPlayer.seekTo(complete_seconds);
                             }
                         }, 5000);
 
@@ -2037,8 +2041,8 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
 
     /**
      * Creates a new YouTube fragment in the youtube_fragment container on every call, replacing
-     * any previous one. complete_time must be whole seconds as a string, because it is parsed with
-     * Long.parseLong.
+     * any previous one. complete_time is seconds as a string; one that is not a number is not
+     * sought to, and the video plays from its start.
      */
     public void youtubeVideoPlay(String video_id, String complete_time) {
         youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
@@ -2058,8 +2062,11 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                         youTubePlayer.play();
                     // The stored resume point is in seconds and the player seeks in millis. For
                     // example, "90" becomes 90000.
-                    int millis = (int) TimeUnit.SECONDS.toMillis(Long.parseLong(complete_time));
-                    youTubePlayer.seekToMillis(millis);
+                    try {
+                        int millis = (int) TimeUnit.SECONDS.toMillis((long) Float.parseFloat(complete_time));
+                        youTubePlayer.seekToMillis(millis);
+                    } catch (NumberFormatException e) {
+                    }
 
                 }
             }

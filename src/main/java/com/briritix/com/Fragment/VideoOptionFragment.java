@@ -746,9 +746,8 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
 
             if(success.equalsIgnoreCase("true")){
                 String bookmark_id=  jsonObject.optString("bookmark_id");
-                // Written to the item at the current static index. If the index moved before the
-                // reply arrived, the id lands on that later item.
-                videoOptonlist.get(question_show).setBookmark_id(bookmark_id);
+                // Written to the item this fragment shows, even if the user has moved on.
+                videoOptionModel.setBookmark_id(bookmark_id);
             }
 
         }

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,9 @@ import com.briritix.com.Utils.MySharedPrefsHelper;
 import io.github.kexanie.library.MathView;
 
 /**
- * Created either through the three-argument constructor, which hands it the answer text and the
- * callback, or through the empty one, which leaves the callback null.
+ * Created through the three-argument constructor, which hands it the answer text (kept in its
+ * arguments) and the callback fragment (kept as its target); the empty one is what the system uses
+ * to recreate it, and both come back from there.
  */
 @SuppressLint("ValidFragment")
 public class WrongAnswerFragment extends DialogFragment{
@@ -54,6 +56,10 @@ public class WrongAnswerFragment extends DialogFragment{
         this.context=context;
         this.selectUserData=selectUserdata;
         this.answerType=answerType;
+        Bundle bundle=new Bundle();
+        bundle.putString("Answer",answerType);
+        setArguments(bundle);
+        setTargetFragment((Fragment) selectUserdata,0);
     }
 
     @Override
@@ -64,6 +70,8 @@ public class WrongAnswerFragment extends DialogFragment{
         web_explanation_data=(WebView)view.findViewById(R.id.web_explanation);
         mathview_explanation=(MathView) view.findViewById(R.id.mathview_explanation);
         mTracker = ((Application) getContext().getApplicationContext()).getDefaultTracker();
+        answerType=getArguments().getString("Answer");
+        selectUserData=(SelectUserData) getTargetFragment();
         // The same markup goes to the MathView and to the WebView below, so both render the
         // explanation.
         mathview_explanation.setText(answerType);
@@ -81,8 +89,6 @@ public class WrongAnswerFragment extends DialogFragment{
         button_next_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectUserData is set only by the three-argument constructor, so Next needs that
-                // constructor to have been used.
                 selectUserData.selecteduserdata(answerType,"Explation");
                 getDialog().dismiss();
             }
