@@ -159,14 +159,14 @@ public class HomeSubjectsJobTest extends JobTestBase {
         assertEquals(SubcriptionPlanActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Five packages of one board (the same package renewed) show that board once, with no board picker. */
+    /** Seven packages of one board (the same package renewed) show that board once, with no board picker. */
     @Test
     public void manyPackagesOfOneBoardShowTheBoardOnce() throws Exception {
         String me = signedUpUser("9100000006", "1", "1").getString("user_id");
         JSONArray users = server.state().getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             if (!users.getJSONObject(i).getString("user_id").equals(me)) continue;
-            for (int k = 0; k < 5; k++) {
+            for (int k = 0; k < 7; k++) {
                 users.getJSONObject(i).getJSONArray("packages").put(new JSONObject().put("package_id", "1")
                         .put("added_date", "2020-01-01").put("end_date", "2999-01-01").put("is_active", "1"));
             }
