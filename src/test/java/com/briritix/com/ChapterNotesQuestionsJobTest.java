@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -154,5 +156,25 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         awaitRequests();
 
         assertEquals(Arrays.asList("2:203", "1:303"), bookmarks(user));
+    }
+
+    /** NCERT solutions and video options recreated by the system (as after a restart) show their first question again. */
+    @Test
+    public void recreatedNcertAndVideoOptionScreensShowTheirFirstQuestion() throws Exception {
+        paidUser("9200000007");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.text_practice);
+        topic.getView().findViewById(R.id.linear_test).performClick();
+        ActivityController<NCERTSolutionsActivity> ncert = Robolectric.buildActivity(NCERTSolutionsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Q 1", text(question(ncert.get()), R.id.text_question_number));
+
+        topic = tapChapter(0, R.id.text_vo);
+        topic.getView().findViewById(R.id.linear_video_option).performClick();
+        ActivityController<VideoOptionActivity> vo = Robolectric.buildActivity(VideoOptionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Q 1", text(question(vo.get()), R.id.text_question_number));
     }
 }

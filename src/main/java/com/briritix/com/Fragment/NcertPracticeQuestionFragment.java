@@ -43,8 +43,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilding this fragment through its no-argument constructor is not supported, because question
- * and answer only arrive through the two-argument constructor.
+ * Question and answer arrive through the two-argument constructor. The system recreates the
+ * fragment through the no-argument one, without them; NCERTSolutionsActivity then opens the
+ * questions again.
  */
 @SuppressLint("ValidFragment")
 public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess_result {
@@ -73,6 +74,9 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
     AllAsysnktask allAsysnktask;
     Tracker mTracker;
     String topic_id = "";
+
+    public NcertPracticeQuestionFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public NcertPracticeQuestionFragment(String question,String answer) {

@@ -71,8 +71,15 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
     MySharedPrefsHelper mySharedPrefsHelper;
     AllAsysnktask allAsysnktask;
     /**
+     * Used by the system to recreate the fragment, without the question and video; VideoOptionActivity
+     * then opens the questions again.
+     */
+    public VideoOptionFragment() {
+    }
+
+    /**
      * The question HTML and video info are passed in through the constructor, not a Bundle. A
-     * fragment recreated by the system would not get them back, and that is the reason for the
+     * fragment recreated by the system does not get them back, and that is the reason for the
      * ValidFragment suppression above.
      */
     public VideoOptionFragment(String question, String video_type, String video_id) {
