@@ -492,7 +492,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
 
                                 // Both difftime calls get the end stamp first and the start stamp
                                 // second. min and sec together describe the time taken, with whole
-                                // hours not included.
+                                // hours counted in the minutes.
                                 int min = difftimeminute(getDate(end_time_stamp), getDate(PracticeTextActivity.start_time_stamp));
                                 int sec = difftimeSecond(getDate(end_time_stamp), getDate(PracticeTextActivity.start_time_stamp));
 
@@ -1069,8 +1069,8 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     }
 
     /**
-     * Sends the time taken as strings in "minutes" and "seconds". Whole hours are not part of
-     * either value. The false flag is passed to AllAsysnktask, unlike the bookmark calls, which
+     * Sends the time taken as strings in "minutes" and "seconds"; whole hours are counted in the
+     * minutes. The false flag is passed to AllAsysnktask, unlike the bookmark calls, which
      * pass true.
      */
     public void adduserAnalytic(int min,int sec) throws JSONException {
@@ -1120,10 +1120,10 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     }
 
     /**
-     * Returns the minutes part (0 to 59) of the absolute gap between date1 (end) and date2
-     * (start), both parsed as "HH:mm:ss". Whole hours are dropped. Example: "10:15:20" to
-     * "10:17:05" returns 1, and a gap of 1 h 5 min returns 5. If either string fails to parse, the
-     * exception is printed and 0 is returned.
+     * Returns the whole minutes of the absolute gap between date1 (end) and date2 (start), both
+     * parsed as "HH:mm:ss", hours included. Example: "10:15:20" to "10:17:05" returns 1, and a gap
+     * of 1 h 5 min returns 65. If either string fails to parse, the exception is printed and 0 is
+     * returned.
      */
     public int difftimeminute(String date1, String date2) {
         int minutess = 0;
@@ -1155,7 +1155,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
 
             String time_diff = (int) hours2 + ":" + (int) minutes + ":" + (int) seconds1;
             Log.d("differnce", "  time diff  " + time_diff);
-            minutess = (int) minutes;
+            minutess = (int) (hours2 * 60 + minutes);
         } catch (Exception e) {
             e.printStackTrace();
         }

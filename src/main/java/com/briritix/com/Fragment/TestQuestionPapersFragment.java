@@ -1009,9 +1009,8 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + min + "  " + millis_left / (1000 * 60));
 
 
-            // The result depends only on the absolute difference, and only the minutes within the
-            // hour are kept: a gap of 1 h 5 min 20 s returns 5, not 65. Any earlier assignment to
-            // minute_diff is overwritten.
+            // The result depends only on the absolute difference, hours included: a gap of 1 h 5 min
+            // 20 s returns 65. Any earlier assignment to minute_diff is overwritten.
             long millis = Math.abs(difference);
 
             int hourss = (int) (millis / (1000 * 60 * 60));
@@ -1019,7 +1018,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
             int secondsnew = (int) (millis / 1000) % 60;
 
             String time3 = hourss + ":" + minutes + ":" + secondsnew;
-            minute_diff = minutes;
+            minute_diff = hourss * 60 + minutes;
 
             Log.d("differnce", "  time diff  " + time3);
 

@@ -2297,8 +2297,8 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Parses both "HH:mm:ss" strings and returns only the minutes part (0-59) of the absolute
-     * difference. For example, old 10:15:30 and current 10:18:05 differ by 155000 ms, so this
+     * Parses both "HH:mm:ss" strings and returns the whole minutes of the absolute difference,
+     * hours included. For example, old 10:15:30 and current 10:18:05 differ by 155000 ms, so this
      * returns 2.
      */
     public int difftimeminute(String cur_time, String old_time) {
@@ -2318,10 +2318,10 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
             hour = (hour < 0 ? -hour : hour);
             Log.i("======= Hours", " :: " + hour + "  " + minutes + "  " + seconds);
             // The minutes value is recomputed from the absolute difference, which replaces the one
-            // computed above. Whole hours are dropped by the % 60.
+            // computed above, whole hours included.
             long millis = Math.abs(difference);
             int hours = (int) (millis / (1000 * 60 * 60));
-            minutes = (int) ((millis / (1000 * 60)) % 60);
+            minutes = (int) (millis / (1000 * 60));
             int sec = (int) (millis / 1000) % 60;
 
             String diff = hours + ":" + minutes + ":" + sec;

@@ -391,8 +391,8 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
                                 String subject_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Name, "");
                                 chapter_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Name, "");
                                 String chapter_id= mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
-                                // The timing value sent is the minutes part only, from 0 to 59.
-                                // The seconds go only to adduserAnalytic.
+                                // The timing value sent is the whole minutes only. The seconds go
+                                // only to adduserAnalytic.
                                 mTracker.send(new HitBuilders.TimingBuilder()
                                         .setCategory("Board "+board_name+"- Class "+class_name+" Test Video Option")
                                         .setValue(difftimeminute).setVariable("Chapter id"+chapter_id).setLabel("Subject "+subject_name+" Chapter "+chapter_name)
@@ -812,9 +812,8 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
 
 
     /**
-     * Parses two "HH:mm:ss" strings and returns the minutes part of their absolute difference,
-     * from 0 to 59. Whole hours are dropped, so a gap of 1:05:30 returns 5. Any parse failure is
-     * caught and returns 0.
+     * Parses two "HH:mm:ss" strings and returns the whole minutes of their absolute difference,
+     * hours included, so a gap of 1:05:30 returns 65. Any parse failure is caught and returns 0.
      */
     public int difftimeminute(String endDate, String startDate) {
         try {
@@ -848,7 +847,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             int difftimesecond2= (int) (diffSecond / 1000 % 60);
             String difftime=difftimehour2+":"+difftimeminute2+":"+difftimesecond2;
             Log.d("differnce","  time diff  "+difftime);
-            return difftimeminute2;
+            return difftimehour2 * 60 + difftimeminute2;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -858,7 +857,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
     /**
      * Same parsing as difftimeminute, but it returns the seconds part of the absolute difference,
      * from 0 to 59. A gap of 125000 ms returns 5. The caller pairs it with difftimeminute to
-     * rebuild minutes and seconds, and the hours are lost in both.
+     * rebuild minutes and seconds.
      */
     public int difftimeSecond(String endDate, String startDate) {
         try {
