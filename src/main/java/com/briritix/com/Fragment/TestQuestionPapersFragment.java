@@ -1009,8 +1009,8 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + min + "  " + millis_left / (1000 * 60));
 
 
-            // The result depends only on the absolute difference, hours included: a gap of 1 h 5 min
-            // 20 s returns 65. Any earlier assignment to minute_diff is overwritten.
+            // The result depends only on the absolute difference, hours included: a gap of
+            // 1 h 5 min 20 s returns 65. Any earlier assignment to minute_diff is overwritten.
             long millis = Math.abs(difference);
 
             int hourss = (int) (millis / (1000 * 60 * 60));
