@@ -71,8 +71,8 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
     MySharedPrefsHelper mySharedPrefsHelper;
     AllAsysnktask allAsysnktask;
     /**
-     * Used by the system to recreate the fragment, without the question and video; VideoOptionActivity
-     * then opens the questions again.
+     * Used by the system to recreate the fragment, without the question and video;
+     * VideoOptionActivity then opens the questions again.
      */
     public VideoOptionFragment() {
     }
