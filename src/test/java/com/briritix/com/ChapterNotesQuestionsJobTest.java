@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -200,5 +201,25 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
             assertEquals("View solution", text(reused, R.id.text_view_solution));
             assertEquals(View.GONE, reused.findViewById(R.id.linear_answer).getVisibility());
         }
+    }
+
+    /** NCERT solutions and video options recreated by the system (as after a restart) show their first question again. */
+    @Test
+    public void recreatedNcertAndVideoOptionScreensShowTheirFirstQuestion() throws Exception {
+        paidUser("9200000007");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.text_practice);
+        topic.getView().findViewById(R.id.linear_test).performClick();
+        ActivityController<NCERTSolutionsActivity> ncert = Robolectric.buildActivity(NCERTSolutionsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Q 1", text(question(ncert.get()), R.id.text_question_number));
+
+        topic = tapChapter(0, R.id.text_vo);
+        topic.getView().findViewById(R.id.linear_video_option).performClick();
+        ActivityController<VideoOptionActivity> vo = Robolectric.buildActivity(VideoOptionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Q 1", text(question(vo.get()), R.id.text_question_number));
     }
 }

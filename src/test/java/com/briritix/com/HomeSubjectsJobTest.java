@@ -1,5 +1,6 @@
 package com.briritix.com;
 
+import org.json.JSONArray;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -223,5 +224,23 @@ public class HomeSubjectsJobTest extends JobTestBase {
         HorizontalSubjectListAdapter tiles = new HorizontalSubjectListAdapter(home, 0, 1080);
         View row = tiles.getView(1, tiles.getView(0, null, parent), parent);
         assertEquals(10, ((ViewGroup) row.findViewById(R.id.linear_subject_list)).getChildCount());
+    }
+
+    /** Seven packages of one board (the same package renewed) show that board once, with no board picker. */
+    @Test
+    public void manyPackagesOfOneBoardShowTheBoardOnce() throws Exception {
+        String me = signedUpUser("9100000306", "1", "1").getString("user_id");
+        JSONArray users = server.state().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (!users.getJSONObject(i).getString("user_id").equals(me)) continue;
+            for (int k = 0; k < 7; k++) {
+                users.getJSONObject(i).getJSONArray("packages").put(new JSONObject().put("package_id", "1")
+                        .put("added_date", "2020-01-01").put("end_date", "2999-01-01").put("is_active", "1"));
+            }
+        }
+        HomeActivity home = subjectsHome();
+        assertEquals(1, ((Spinner) home.findViewById(R.id.spinner_board)).getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.linear_board).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.text_board_name).getVisibility());
     }
 }

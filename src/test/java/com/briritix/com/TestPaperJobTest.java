@@ -165,4 +165,17 @@ public class TestPaperJobTest extends JobTestBase {
         assertEquals("false", ScorecardSolutionActivity.Review);
         assertTrue(TestQuestionPapersFragment.user_answer_list.isEmpty() && TestQuestionPapersFragment.user_select_answer_list.isEmpty());
     }
+
+    /** A paper's question screen recreated by the system (as after a restart) shows its question again. */
+    @Test
+    public void recreatedPaperScreenShowsItsQuestion() throws Exception {
+        userHoldingPackage("9000001030", "2999-01-01");
+        ScorecardSolutionActivity.Review = "false";
+        ActivityController<TestPaperQuestionActivity> test = Robolectric.buildActivity(TestPaperQuestionActivity.class,
+                new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1")).setup();
+        awaitRequests();
+        test.recreate();
+        awaitRequests();
+        assertEquals("Total question: 1 of 3", text(question(test.get()), R.id.text_total_question));
+    }
 }
