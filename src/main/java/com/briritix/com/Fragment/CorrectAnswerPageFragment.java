@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,8 @@ import io.github.kexanie.library.MathView;
 /**
  * The right-answer counterpart of WrongAnswerFragment: shows the answer's explanation in the same
  * layout under the heading "Right answer", and Next moves the quiz on through the same "Explation"
- * callback.
+ * callback. As there, the answer is kept in its arguments and the callback as its target, so a
+ * dialog the system recreates carries on.
  */
 @SuppressLint("ValidFragment")
 public class CorrectAnswerPageFragment extends DialogFragment {
@@ -44,6 +46,10 @@ public class CorrectAnswerPageFragment extends DialogFragment {
         this.context = context;
         this.selectUserData = selectUserdata;
         this.answerType = answerType;
+        Bundle bundle = new Bundle();
+        bundle.putString("Answer", answerType);
+        setArguments(bundle);
+        setTargetFragment((Fragment) selectUserdata, 0);
     }
 
     @Override
@@ -54,6 +60,8 @@ public class CorrectAnswerPageFragment extends DialogFragment {
         web_explanation_data = (WebView) view.findViewById(R.id.web_explanation);
         mathview_explanation = (MathView) view.findViewById(R.id.mathview_explanation);
         ((TextView) view.findViewById(R.id.text_heading)).setText("Right answer");
+        answerType = getArguments().getString("Answer");
+        selectUserData = (SelectUserData) getTargetFragment();
         mathview_explanation.setText(answerType);
 
         web_explanation_data.clearCache(true);
