@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -174,6 +175,14 @@ public abstract class JobTestBase {
         JSONArray all = server.state().getJSONArray("scores");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i));
         return out;
+    }
+
+    /** Epoch seconds of today at hour:minute, as the screens keep their start and end stamps. */
+    protected static long todayAt(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        return time.getTimeInMillis() / 1000;
     }
 
     /** The activity built and set up with this intent (null: the plain one), once its requests are done. */

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import io.github.kexanie.library.MathView;
 
@@ -257,10 +256,7 @@ public class PracticeTestJobTest extends JobTestBase {
     public void scoreOfATestOverAnHourCountsItsHours() throws Exception {
         String me = signedUpUser("9000000906", "1", "1").getString("user_id");
         PracticetextScoredActivity.Review = "false";
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 10);
-        start.set(Calendar.MINUTE, 0);
-        PracticeTextActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        PracticeTextActivity.start_time_stamp = todayAt(10, 0);
         PracticeQuestionTestFragment.end_time_stamp = PracticeTextActivity.start_time_stamp + 75 * 60;
         PracticetextScoredActivity score = launch(PracticetextScoredActivity.class, new Intent().putExtra("Chapter_Id", "1"));
         assertEquals("75", text(score, R.id.text_time_taken));

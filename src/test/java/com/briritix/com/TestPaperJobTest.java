@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Calendar;
 
 /** J10: test papers, from home's test-paper entry to the scorecard and the previous result. */
 public class TestPaperJobTest extends JobTestBase {
@@ -120,10 +119,7 @@ public class TestPaperJobTest extends JobTestBase {
     @Test
     public void scorecardTimesAPaperTakenAcrossOneOClock() throws Exception {
         userHoldingPackage("9000001003", "2999-01-01");
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 12);
-        start.set(Calendar.MINUTE, 58);
-        TestPaperQuestionActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        TestPaperQuestionActivity.start_time_stamp = todayAt(12, 58);
         TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 5 * 60;
         ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
         assertEquals("5", text(card, R.id.text_time_taken));
@@ -143,10 +139,7 @@ public class TestPaperJobTest extends JobTestBase {
         JSONObject last = analytics.getJSONObject(analytics.length() - 1);
         assertEquals(me + " 5 75", last.getString("user_id") + " " + last.getString("type") + " " + last.getString("minutes"));
 
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.HOUR_OF_DAY, 10);
-        start.set(Calendar.MINUTE, 0);
-        TestPaperQuestionActivity.start_time_stamp = start.getTimeInMillis() / 1000;
+        TestPaperQuestionActivity.start_time_stamp = todayAt(10, 0);
         TestQuestionPapersFragment.end_time_stamp = TestPaperQuestionActivity.start_time_stamp + 75 * 60;
         ScorecardSolutionActivity card = launch(ScorecardSolutionActivity.class, new Intent().putExtra("subject_paper_id", "2"));
         assertEquals("75", text(card, R.id.text_time_taken));
