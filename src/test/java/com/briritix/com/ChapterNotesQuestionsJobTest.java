@@ -111,6 +111,31 @@ public class ChapterNotesQuestionsJobTest extends ChapterJobTestBase {
         assertEquals("4", last.getString("type"));
     }
 
+    /** NCERT answers read, and video options done, from 23:45 to 00:05 on this device's clock report 20 minutes. */
+    @Test
+    public void ncertSolutionsAndVideoOptionsDoneAcrossMidnightReportTheirMinutes() throws Exception {
+        paidUser("9200000008");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.text_practice);
+        topic.getView().findViewById(R.id.linear_test).performClick();
+        NCERTSolutionsActivity ncert = next(home, NCERTSolutionsActivity.class);
+        NCERTSolutionsActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
+        for (int click = 0; click < 4; click++) {
+            ((TextView) question(ncert).findViewById(R.id.text_view_solution)).performClick();
+            awaitRequests();
+        }
+        assertEquals("4 20", lastAnalytic());
+
+        tapChapter(0, R.id.text_vo).getView().findViewById(R.id.linear_video_option).performClick();
+        VideoOptionActivity vo = next(home, VideoOptionActivity.class);
+        VideoOptionActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
+        while (!vo.isFinishing()) {
+            question(vo).findViewById(R.id.text_view_skip).performClick();
+            awaitRequests();
+        }
+        assertEquals("6 20", lastAnalytic());
+    }
+
     @Test
     public void aWrongPickShowsRedBesideTheGreenSolutionAndTheVideoPlays() throws Exception {
         paidUser("9200000004");

@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,10 +38,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,7 @@ public abstract class JobTestBase {
 
     protected static LearningServer server;
     private static final AtomicInteger running = new AtomicInteger();
+    private static final TimeZone deviceZone = TimeZone.getDefault();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -84,6 +88,11 @@ public abstract class JobTestBase {
                 }
             }).start();
         });
+    }
+
+    @After
+    public void restoreDeviceZone() {
+        TimeZone.setDefault(deviceZone);
     }
 
     protected static Context context() {
@@ -177,12 +186,26 @@ public abstract class JobTestBase {
         return out;
     }
 
+    /** The analytic the server took last, as "type minutes". */
+    protected static String lastAnalytic() throws Exception {
+        JSONArray analytics = server.state().getJSONArray("analytics");
+        JSONObject last = analytics.getJSONObject(analytics.length() - 1);
+        return last.getString("type") + " " + last.getString("minutes");
+    }
+
     /** Epoch seconds of today at hour:minute, as the screens keep their start and end stamps. */
     protected static long todayAt(int hour, int minute) {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, minute);
         return time.getTimeInMillis() / 1000;
+    }
+
+    /** Puts this device in the zone where its clock reads 00:05 now (until the test ends); gives now in epoch seconds. */
+    protected static long clockAtFivePastMidnight() {
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) ((5 - now / 60000 % 1440 + 2160) % 1440 - 720) * 60)));
+        return now / 1000;
     }
 
     /** The activity built and set up with this intent (null: the plain one), once its requests are done. */

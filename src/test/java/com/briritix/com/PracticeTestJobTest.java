@@ -252,6 +252,22 @@ public class PracticeTestJobTest extends JobTestBase {
         for (int i = 0; i < analytics.length(); i++) assertFalse(me.equals(analytics.getJSONObject(i).getString("user_id")));
     }
 
+    /** A practice test taken from 23:45 to 00:05 on this device's clock reports 20 minutes. */
+    @Test
+    public void practiceTestTakenAcrossMidnightReportsItsMinutes() throws Exception {
+        userHoldingPackage("9000000907", "2999-01-01");
+        HomeActivity home = topicScreen();
+        home.findViewById(R.id.linear_objective_question).performClick();
+        PracticeTextActivity test = next(next(next(home, PracticeTextActivity.class), PreviousPracticeTestResultActivity.class), PracticeTextActivity.class);
+        PracticeTextActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
+        for (int q = 0; q < 3; q++) {
+            question(test).findViewById(R.id.text_view_skip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitRequests();
+        assertEquals("3 20", lastAnalytic());
+    }
+
     @Test
     public void scoreOfATestOverAnHourCountsItsHours() throws Exception {
         String me = signedUpUser("9000000906", "1", "1").getString("user_id");

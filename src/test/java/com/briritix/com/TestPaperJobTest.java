@@ -146,6 +146,21 @@ public class TestPaperJobTest extends JobTestBase {
         assertEquals("75", scores(me).get(0).getString("time_spend"));
     }
 
+    /** A paper taken from 23:45 to 00:05 on this device's clock reports 20 minutes. */
+    @Test
+    public void paperTakenAcrossMidnightReportsItsMinutes() throws Exception {
+        userHoldingPackage("9000001007", "2999-01-01");
+        ScorecardSolutionActivity.Review = "false";
+        TestPaperQuestionActivity test = launch(TestPaperQuestionActivity.class, new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1"));
+        TestPaperQuestionActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
+        for (int q = 0; q < 3; q++) {
+            question(test).findViewById(R.id.text_view_skip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitRequests();
+        assertEquals("5 20", lastAnalytic());
+    }
+
     /** A paper with no stored result starts a fresh attempt, even after a review left its answers behind. */
     @Test
     public void paperWithoutAResultStartsAFreshAttempt() throws Exception {

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -117,6 +118,18 @@ public class TopicVideosJobTest extends ChapterJobTestBase {
         awaitRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(210f, ((VimeoPlayerView) topic.getView().findViewById(R.id.vimeo_player)).getCurrentTimeSeconds(), 0f);
+    }
+
+    /** A video watched from 23:45 to 00:05 on this device's clock reports 20 minutes when the notes tab is opened. */
+    @Test
+    public void aVideoWatchedAcrossMidnightReportsItsMinutes() throws Exception {
+        paidUser("9100000013");
+        chapters("1", "Physics");
+        TopicVideosFragment topic = tapChapter(0, R.id.linear_chapter);
+        ReflectionHelpers.setField(topic, "start_time_stamp", clockAtFivePastMidnight() - 20 * 60);
+        topic.getView().findViewById(R.id.linear_notes_view).performClick();
+        awaitRequests();
+        assertEquals("1 20", lastAnalytic());
     }
 
     @Test

@@ -324,17 +324,19 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
 
     //Downloads the file at the given url into external storage; false if it could not
     boolean downloadFile(String fileUrl, String fileName){
-
+        HttpURLConnection urlConnection = null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection  = (HttpURLConnection) url.openConnection();
+            urlConnection  = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
             File sdcardPath = Environment.getExternalStorageDirectory();
             File file = new File(sdcardPath, fileName);
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            fileOutput = new FileOutputStream(file);
 
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             byte[] buffer = new byte[1024];
             int bufferLength = 0;
             while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
@@ -345,8 +347,6 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
                 });
             }
             fileOutput.close();
-            inputStream.close();
-            urlConnection.disconnect();
             runOnUiThread(new Runnable() {
                 public void run() {
                 }
@@ -360,6 +360,12 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
             e.printStackTrace();
         }
         catch (final Exception e) {
+        }
+        finally {
+            // Closed on every path, a read that fails mid-download included
+            try { if (fileOutput != null) fileOutput.close(); } catch (IOException e) { }
+            try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return false;
     }

@@ -248,11 +248,14 @@ public class MainSubjectFragment extends Fragment implements OnSuccess_result, V
 
                 Cursor cursor = dataHelper.getDataofUserAnalytic();
                 // Moving from before-first lands on the first row the helper returns. If the
-                // cursor is empty, getString throws and the rest of this method is skipped by the
-                // outer catch.
-                cursor.moveToNext();
-                user_last_index = cursor.getString(cursor.getColumnIndex("Id"));
-                cursor.close();
+                // cursor is empty, getString throws, the cursor is still closed, and the rest of
+                // this method is skipped by the outer catch.
+                try {
+                    cursor.moveToNext();
+                    user_last_index = cursor.getString(cursor.getColumnIndex("Id"));
+                } finally {
+                    cursor.close();
+                }
 
                 try {
                     mTracker.setScreenName(MyConstats.Chapters_Fragment_Screen + " " + text_subject_name.getText().toString());

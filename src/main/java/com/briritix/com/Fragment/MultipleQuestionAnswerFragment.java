@@ -258,9 +258,12 @@ public class MultipleQuestionAnswerFragment extends Fragment implements OnSucces
                     // Takes the Id from the first row the cursor returns. If this throws,
                     // last_index_id stays null and onDestroy skips the update.
                     Cursor cursor = dataHelper.getDataofUserAnalytic();
-                    cursor.moveToNext();
-                    last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
-                    cursor.close();
+                    try {
+                        cursor.moveToNext();
+                        last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
             }

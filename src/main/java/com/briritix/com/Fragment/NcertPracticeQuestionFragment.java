@@ -189,8 +189,8 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
 
                         long seconds=System.currentTimeMillis()/1000;
 
-                        // Both times are reduced to clock time of day, so a session crossing
-                        // midnight gives a wrong time; 10:58:20 to 11:03:05 gives 4 minutes and
+                        // Both times are reduced to clock time of day, and an end past midnight
+                        // counts on the next day; 10:58:20 to 11:03:05 gives 4 minutes and
                         // 45 seconds, and a session of an hour or more counts its hours in the
                         // minutes.
                         int current_time_minute = difftimeminute(getDate(seconds), getDate(NCERTSolutionsActivity.start_time_stamp));
@@ -423,7 +423,8 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
         }
         return minute;
     }
-    // Returns the whole minutes of the absolute difference between two "HH:mm:ss" times
+    // Returns the whole minutes from end_time to strt_time, two "HH:mm:ss" times, a day added
+    // past midnight
     public int difftimeminute(String strt_time,String end_time){
         int minute=0;
         int hours = 0;
@@ -434,8 +435,7 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             Date date1 = formatter.parse(end_time);
             Date date2 = formatter.parse(strt_time);
-           // Positive when strt_time is later; the absolute value further down makes the argument
-           // order irrelevant to the result.
+           // Positive when strt_time is later; a day is added further down when it is not.
            mills = date2.getTime()-date1.getTime();
             hours = (int) (mills/(1000 * 60 * 60));
             mins = (int) (mills/(1000*60)) % 60;
@@ -445,9 +445,9 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
                 hours = hours * -1;
             }
             Log.i("======= Hours"," :: "+hours +"  "+mins +"  "+(sec/60000));
-            mills = Math.abs(mills);
+            mills = mills < 0 ? mills + 86400000L : mills;
 
-            // Splits the absolute difference: 3,725,000 ms gives 1 h, 2 min, 5 s, and the result
+            // Splits the difference: 3,725,000 ms gives 1 h, 2 min, 5 s, and the result
             // is the 62 minutes in all.
             int ss = (int)(mills/1000 % 60);
             int mm = (int)(mills/(60*1000) % 60);
@@ -462,7 +462,7 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
         }
         return minute;
     }
-    // Returns the seconds part of the absolute difference between two "HH:mm:ss" times
+    // Returns the seconds part of the same difference between two "HH:mm:ss" times
     public int difftimeSecond(String strt_time,String end_time){
         int second = 0;
         long mills= 0;
@@ -481,7 +481,7 @@ public class NcertPracticeQuestionFragment extends Fragment implements OnSuccess
                 hours = hours * -1;
             }
             Log.i("======= Hours"," :: "+hours +"  "+mins +"  "+second);
-            mills = Math.abs(mills);
+            mills = mills < 0 ? mills + 86400000L : mills;
 
             int ss = (int)(mills/1000 % 60);
             int mm = (int)(mills/(60*1000) % 60);

@@ -169,9 +169,12 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 // The result of moveToNext is not checked, so an empty cursor makes getString
                 // throw and the catch below skips the rest of the setup, including loading the
                 // notes.
-                ca.moveToNext();
-                last_index_id = ca.getString(ca.getColumnIndex("Id"));
-                ca.close();
+                try {
+                    ca.moveToNext();
+                    last_index_id = ca.getString(ca.getColumnIndex("Id"));
+                } finally {
+                    ca.close();
+                }
 
                 // The preference is read with an empty default, so this check passes even when
                 // nothing was saved; the empty case is handled after loading.

@@ -1120,10 +1120,10 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     }
 
     /**
-     * Returns the whole minutes of the absolute gap between date1 (end) and date2 (start), both
-     * parsed as "HH:mm:ss", hours included. Example: "10:15:20" to "10:17:05" returns 1, and a gap
-     * of 1 h 5 min returns 65. If either string fails to parse, the exception is printed and 0 is
-     * returned.
+     * Returns the whole minutes of the gap from date2 (start) to date1 (end), both parsed as
+     * "HH:mm:ss", hours included. Example: "10:15:20" to "10:17:05" returns 1, and a gap of 1 h
+     * 5 min returns 65; an end past midnight counts on the next day. If either string fails to
+     * parse, the exception is printed and 0 is returned.
      */
     public int difftimeminute(String date1, String date2) {
         int minutess = 0;
@@ -1142,13 +1142,13 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
             hours = (hours < 0 ? -hours : hours);
             Log.i("======= Hours", " :: " + hours + "  " + min + "  " + sec);
 
-            // This value is overwritten further down by the figure taken from the absolute
+            // This value is overwritten further down by the figure taken from the whole
             // difference. Only the second assignment is returned.
             minutess = (int) min;
 
-            // The absolute value makes the result independent of argument order. With the % 60,
-            // each part stays within 0 to 59, while hours2 is unbounded.
-            long diff = Math.abs(difference);
+            // A day is added when the end is past midnight. With the % 60, each part stays within
+            // 0 to 59, while hours2 is unbounded.
+            long diff = difference < 0 ? difference + 86400000L : difference;
             long seconds1 = diff / 1000 % 60;
             long minutes = diff / (60 * 1000) % 60;
             long hours2 = diff / (60 * 60 * 1000);
@@ -1163,7 +1163,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     }
 
     /**
-     * Returns only the seconds part (0 to 59) of the absolute gap between two "HH:mm:ss" strings.
+     * Returns only the seconds part (0 to 59) of the same gap between two "HH:mm:ss" strings.
      * The minutes and hours go to difftimeminute. Example: start "10:15:20", end "10:17:05" gives
      * a gap of 105000 ms, so this returns 45. A parse failure is printed and 0 is returned.
      */
@@ -1184,7 +1184,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
             hours = (hours < 0 ? -hours : hours);
             Log.i("======= Hours", " :: " + hours + "  " + min + "  " + sec);
 
-            long diff = Math.abs(difference);
+            long diff = difference < 0 ? difference + 86400000L : difference;
             long seconds1 = diff / 1000 % 60;
             long minutes = diff / (60 * 1000) % 60;
             long hours2 = diff / (60 * 60 * 1000);

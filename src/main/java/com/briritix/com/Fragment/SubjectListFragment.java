@@ -707,8 +707,12 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                 Cursor analytic_last_data = dataHelper.getDataofUserAnalytic();
                 // Reads the first row of the cursor returned by getDataofUserAnalytic. This
                 // assumes that row is the one just inserted.
-                analytic_last_data.moveToNext();
-                last_index_id = analytic_last_data.getString(analytic_last_data.getColumnIndex("Id"));
+                try {
+                    analytic_last_data.moveToNext();
+                    last_index_id = analytic_last_data.getString(analytic_last_data.getColumnIndex("Id"));
+                } finally {
+                    analytic_last_data.close();
+                }
 
                 try {
                     mTracker.setScreenName(MyConstats.Subject_List_Fragment

@@ -1009,9 +1009,10 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + min + "  " + millis_left / (1000 * 60));
 
 
-            // The result depends only on the absolute difference, hours included: a gap of
-            // 1 h 5 min 20 s returns 65. Any earlier assignment to minute_diff is overwritten.
-            long millis = Math.abs(difference);
+            // The result comes from the whole difference, hours included, a day added past
+            // midnight: a gap of 1 h 5 min 20 s returns 65. Any earlier assignment to minute_diff
+            // is overwritten.
+            long millis = difference < 0 ? difference + 86400000L : difference;
 
             int hourss = (int) (millis / (1000 * 60 * 60));
             int minutes = (int) (millis / (1000 * 60)) % 60;
@@ -1049,16 +1050,16 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                     / (1000 * 60);
 
             // This first value is a whole-minute count of the leftover milliseconds, not seconds.
-            // It is replaced below by the value computed from the absolute difference.
+            // It is replaced below by the value computed from the whole difference.
             seconds = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - min * (1000 * 60)) / (1000 * 60);
 
             Log.i("======= Hours", " :: " + (hours < 0 ? -hours : hours) + "  " + min + "  " + seconds);
 
 
-            // The result depends only on the absolute difference, so it is the same whichever time
-            // comes first. Only the seconds part within the minute is returned: a gap of 1 h 5 min
+            // The result comes from the whole difference, a day added when the end is past
+            // midnight. Only the seconds part within the minute is returned: a gap of 1 h 5 min
             // 20 s returns 20.
-            long millis = Math.abs(difference);
+            long millis = difference < 0 ? difference + 86400000L : difference;
 
             int hourss = (int) (millis / (1000 * 60 * 60));
             int minutes = (int) (millis / (1000 * 60)) % 60;

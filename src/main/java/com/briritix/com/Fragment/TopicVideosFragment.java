@@ -1340,9 +1340,12 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                                 dataHelper.insert_user_analytic("0", "0", topic_name, chapter_video_name, "0", "0"
                                         , "0", Util.getCurrentTime(), "0", Util.getCurrentDate(), "0", user_id);
                                 Cursor cursor = dataHelper.getDataofUserAnalytic();
-                                cursor.moveToNext();
-                                last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
-                                cursor.close();
+                                try {
+                                    cursor.moveToNext();
+                                    last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
+                                } finally {
+                                    cursor.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("data_exception ", "fdfd df" + e.getMessage());
@@ -1677,9 +1680,12 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                             dataHelper.insert_user_analytic("0", "0", chapter_name, "0", "0", "1"
                                     , "0", Util.getCurrentTime(), "0", Util.getCurrentDate(), "0", user_id);
                             Cursor cursor = dataHelper.getDataofUserAnalytic();
-                            cursor.moveToNext();
-                            last_index_id_question = cursor.getString(cursor.getColumnIndex("Id"));
-                            cursor.close();
+                            try {
+                                cursor.moveToNext();
+                                last_index_id_question = cursor.getString(cursor.getColumnIndex("Id"));
+                            } finally {
+                                cursor.close();
+                            }
                         } catch (Exception e) {
                             Log.d("datat_exception", " fgrf" + e.getMessage());
                             e.printStackTrace();
@@ -2297,9 +2303,9 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Parses both "HH:mm:ss" strings and returns the whole minutes of the absolute difference,
-     * hours included. For example, old 10:15:30 and current 10:18:05 differ by 155000 ms, so this
-     * returns 2.
+     * Parses both "HH:mm:ss" strings and returns the whole minutes from old to current, a day
+     * added past midnight, hours included. For example, old 10:15:30 and current 10:18:05 differ
+     * by 155000 ms, so this returns 2.
      */
     public int difftimeminute(String cur_time, String old_time) {
         int hour = 0;
@@ -2317,9 +2323,9 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
             seconds = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hour) - (1000 * 60 * minutes)) / (1000 * 60);
             hour = (hour < 0 ? -hour : hour);
             Log.i("======= Hours", " :: " + hour + "  " + minutes + "  " + seconds);
-            // The minutes value is recomputed from the absolute difference, which replaces the one
-            // computed above, whole hours included.
-            long millis = Math.abs(difference);
+            // The minutes value is recomputed from the difference, a day added past midnight,
+            // which replaces the one computed above, whole hours included.
+            long millis = difference < 0 ? difference + 86400000L : difference;
             int hours = (int) (millis / (1000 * 60 * 60));
             minutes = (int) (millis / (1000 * 60));
             int sec = (int) (millis / 1000) % 60;
@@ -2334,7 +2340,7 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Returns only the seconds part (0-59) of the absolute difference between two "HH:mm:ss"
+     * Returns only the seconds part (0-59) of the same difference between two "HH:mm:ss"
      * strings. For example, old 10:15:30 and current 10:18:05 give 155000 ms, so this returns 35.
      */
     public int difftimeSecond(String cur_time, String old_time) {
@@ -2353,11 +2359,11 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
             seconds = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hour) - (1000 * 60 * minutes)) / (1000 * 60);
             hour = (hour < 0 ? -hour : hour);
             Log.i("======= Hours", " :: " + hour + "  " + minutes + "  " + seconds);
-            long millis = Math.abs(difference);
+            long millis = difference < 0 ? difference + 86400000L : difference;
             int hours = (int) (millis / (1000 * 60 * 60));
             int mins = (int) ((millis / (1000 * 60)) % 60);
             // This overwrites the seconds computed above, so the returned value always comes from
-            // the absolute difference.
+            // the difference, a day added past midnight.
             seconds = (int) (millis / 1000) % 60;
 
             String diff = hours + ":" + mins + ":" + seconds;

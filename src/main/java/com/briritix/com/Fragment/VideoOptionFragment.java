@@ -812,8 +812,9 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
 
 
     /**
-     * Parses two "HH:mm:ss" strings and returns the whole minutes of their absolute difference,
-     * hours included, so a gap of 1:05:30 returns 65. Any parse failure is caught and returns 0.
+     * Parses two "HH:mm:ss" strings and returns the whole minutes from start to end, a day added
+     * past midnight, hours included, so a gap of 1:05:30 returns 65. Any parse failure is caught
+     * and returns 0.
      */
     public int difftimeminute(String endDate, String startDate) {
         try {
@@ -827,7 +828,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             //in milliseconds
             long diff = d2.getTime() - d1.getTime();
             // These signed, modulo-based parts only feed the log line below. The value returned is
-            // taken from the absolute difference instead.
+            // taken from the whole difference instead.
             long diffSeconds = diff / 1000 % 60;
             long diffMinutes = diff / (60 * 1000) % 60;
             long diffHours = diff / (60 * 60 * 1000) % 24;
@@ -836,10 +837,9 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             difftimesecond= (int) diffSeconds;
 
             Log.i("======= Hours"," :: "+ (difftimehour<0 ? -(difftimehour) :difftimehour) +"  "+difftimeminute +"  "+difftimesecond/60000);
-            // Taking the absolute value means an end time that parses earlier than the start gives
-            // the same result as the reverse order. For example, 10:00:00 to 09:58:30 gives 1
-            // minute and 30 seconds either way.
-            long diffSecond = Math.abs(diff);
+            // An end time that parses earlier than the start is taken as past midnight, so a day
+            // is added. For example, 23:59:00 to 00:01:30 gives 2 minutes and 30 seconds.
+            long diffSecond = diff < 0 ? diff + 86400000L : diff;
             int difftimehour2= (int) (diffSecond / (60 * 60 * 1000));
             // The gap is in milliseconds. For a gap of 125000 ms, 125000 / 60000 is 2, and 2 % 60
             // is 2 minutes.
@@ -855,7 +855,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
     }
 
     /**
-     * Same parsing as difftimeminute, but it returns the seconds part of the absolute difference,
+     * Same parsing as difftimeminute, but it returns the seconds part of the same difference,
      * from 0 to 59. A gap of 125000 ms returns 5. The caller pairs it with difftimeminute to
      * rebuild minutes and seconds.
      */
@@ -880,7 +880,7 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             difftimesecond= (int) diffSeconds;
 
             Log.i("======= Hours"," :: "+ (difftimehour<0 ? -(difftimehour) :difftimehour) +"  "+difftimeminute +"  "+difftimesecond/60000);
-            long diffSecond = Math.abs(diff);
+            long diffSecond = diff < 0 ? diff + 86400000L : diff;
             int difftimehour2= (int) (diffSecond / (60 * 60 * 1000));
             int difftimeminute2= (int) (diffSecond / (60 * 1000) % 60);
             // For a gap of 125000 ms, 125000 / 1000 is 125, and 125 % 60 is 5 seconds.
