@@ -242,6 +242,14 @@ public abstract class JobTestBase {
         return top(test).getView();
     }
 
+    /** Skips this many questions of the test, one after the other. */
+    protected static void skipQuestions(FragmentActivity test, int count) {
+        for (int q = 0; q < count; q++) {
+            question(test).findViewById(R.id.text_view_skip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -225,10 +225,7 @@ public class PracticeTestJobTest extends JobTestBase {
         PracticetextScoredActivity.Review = "false";
         PracticeTextActivity test = launch(PracticeTextActivity.class, new Intent().putExtra("Topic_Id", "11")
                 .putExtra("Title", "Practice Test").putExtra("Chapter_Id", "1").putExtra("From_score", "Yes"));
-        for (int i = 0; i < 3; i++) {
-            question(test).findViewById(R.id.text_view_skip).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        skipQuestions(test, 3);
         assertTrue(test.isFinishing());
         Intent started = shadowOf(test).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
@@ -260,10 +257,7 @@ public class PracticeTestJobTest extends JobTestBase {
         home.findViewById(R.id.linear_objective_question).performClick();
         PracticeTextActivity test = next(next(next(home, PracticeTextActivity.class), PreviousPracticeTestResultActivity.class), PracticeTextActivity.class);
         PracticeTextActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
-        for (int q = 0; q < 3; q++) {
-            question(test).findViewById(R.id.text_view_skip).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        skipQuestions(test, 3);
         awaitRequests();
         assertEquals("3 20", lastAnalytic());
     }

@@ -153,10 +153,7 @@ public class TestPaperJobTest extends JobTestBase {
         ScorecardSolutionActivity.Review = "false";
         TestPaperQuestionActivity test = launch(TestPaperQuestionActivity.class, new Intent().putExtra("subject_paper_id", "1").putExtra("Class", "1"));
         TestPaperQuestionActivity.start_time_stamp = clockAtFivePastMidnight() - 20 * 60;
-        for (int q = 0; q < 3; q++) {
-            question(test).findViewById(R.id.text_view_skip).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        skipQuestions(test, 3);
         awaitRequests();
         assertEquals("5 20", lastAnalytic());
     }
