@@ -126,7 +126,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
         // CALL_PHONE is requested up front for the phone number links. A denial only means the
         // links ask again when tapped.
-        if (checkpermission() == false) {
+        if (!checkpermission()) {
 
             requestpermission();
         }
@@ -136,7 +136,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
             @Override
             public void onClick(View v) {
 
-                if (checkpermission() == false) {
+                if (!checkpermission()) {
 
                     requestpermission();
                 } else {
@@ -151,7 +151,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
             @Override
             public void onClick(View v) {
 
-                if (checkpermission() == false) {
+                if (!checkpermission()) {
 
                     requestpermission();
                 } else {
