@@ -118,7 +118,7 @@ public class AllAsysnktask extends AsyncTask<Void, Void, String> {
                 // Any method other than GET, compared ignoring case, goes through HttpPost with
                 // the JSON body.
                 if (method_type.equalsIgnoreCase("GET")) {
-                    Response = new ServiceHandler().makeServiceCall(url, 1, null);
+                    Response = new ServiceHandler().makeServiceCall(url, ServiceHandler.GET, null);
                 } else {
                     String value = mySharedPrefsHelper.get(MySharedPrefsHelper.Mac_Address, "");
                     String Class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");

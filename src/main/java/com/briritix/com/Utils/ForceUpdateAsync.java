@@ -30,7 +30,7 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
     /** The published version, or "" when the store does not answer. */
     @Override
     protected String doInBackground(String... params) {
-        return new ServiceHandler().makeServiceCall(storePage(), 1, null).trim();
+        return new ServiceHandler().makeServiceCall(storePage(), ServiceHandler.GET, null).trim();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ServiceHandler {
 
-    private static final int GET = 1;
+    public static final int GET = 1;
 
     /**
      * Sends a GET to url and returns the reply body; "" when the request fails or method is not
