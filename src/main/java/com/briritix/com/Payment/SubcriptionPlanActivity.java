@@ -838,9 +838,9 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                     // standard_list now points at the parser's static list instead of the list
                     // created in onCreate.
                     standard_list = StandardParseJson.standard_datalist;
-                    SubscriptionClassAdapter spinnerCountShoesArrayAdapter = new SubscriptionClassAdapter(SubcriptionPlanActivity.this,
+                    SubscriptionClassAdapter classAdapter = new SubscriptionClassAdapter(SubcriptionPlanActivity.this,
                             R.layout.spin_class_adapter, standard_list);
-                    class_spinner.setAdapter(spinnerCountShoesArrayAdapter);
+                    class_spinner.setAdapter(classAdapter);
                     class_id = mySharedPrefsHelper.get(mySharedPrefsHelper.Class_id, "");
                     for (int i = 0; i < standard_list.size(); i++) {
                         String class_id_all = standard_list.get(i).getStandard_id();

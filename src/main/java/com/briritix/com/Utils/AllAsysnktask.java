@@ -120,14 +120,14 @@ public class AllAsysnktask extends AsyncTask<Void, Void, String> {
                 if (method_type.equalsIgnoreCase("GET")) {
                     Response = new ServiceHandler().makeServiceCall(url, ServiceHandler.GET, null);
                 } else {
-                    String value = mySharedPrefsHelper.get(MySharedPrefsHelper.Mac_Address, "");
+                    String macAddress = mySharedPrefsHelper.get(MySharedPrefsHelper.Mac_Address, "");
                     String Class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
                     String Board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
 
                     // mac_id is always overwritten from preferences, while class_id and board_id
                     // are added only when the caller did not set them. This mutates the caller's
                     // jsonObject.
-                    jsonObject.put("mac_id", value);
+                    jsonObject.put("mac_id", macAddress);
                     if(!jsonObject.has("class_id"))
                         jsonObject.put("class_id", Class_id);
                     if(!jsonObject.has("board_id"))

@@ -59,12 +59,11 @@ public class FullScreenMediaController extends MediaController {
         fullScreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MySharedPrefsHelper  myShared = MySharedPrefsHelper.getInstance();
-                int horP=fullScreen.getId();
-                String usersm=String.valueOf(horP);
+                int buttonId=fullScreen.getId();
 
-                selectUserData.selecteduserdata("y", usersm);
+                selectUserData.selecteduserdata("y", String.valueOf(buttonId));
 
-                myShared.save(MySharedPrefsHelper.FullViewImage, horP);
+                myShared.save(MySharedPrefsHelper.FullViewImage, buttonId);
 
 
             }
