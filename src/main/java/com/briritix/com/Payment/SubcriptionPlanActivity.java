@@ -1003,7 +1003,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
             }
             // A name that is not numeric after stripping, such as "KG", throws here. The exception
             // skips the rest, so filter_package_list is returned unchanged.
-            int data = Integer.parseInt(class_name);
+            int class_number = Integer.parseInt(class_name);
             // filter_package_list is cleared and refilled in place, so any adapter or caller
             // holding this same list sees the new contents.
             filter_package_list.clear();
@@ -1016,14 +1016,14 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
             }
 
             // drop packages that also cover one of the three lower classes
-            int minus_1 = data - 1;
-            String str12 = String.valueOf(minus_1);
+            int minus_1 = class_number - 1;
+            String lower_class = String.valueOf(minus_1);
             for (int i = 0; i < filter_package_list.size(); i++) {
                 ArrayList<PackageClassModel> list_pack = filter_package_list.get(i).getPackage_class_list();
                 for (int j = 0; j < list_pack.size(); j++) {
                     PackageClassModel model = list_pack.get(j);
                     String cla_name = model.getClass_name();
-                    if (cla_name.contains(str12)) {
+                    if (cla_name.contains(lower_class)) {
                         // Removing at i shifts the next package into slot i, and the loop then
                         // moves past it. The later pass with the same number catches what this one
                         // passes over.
@@ -1041,7 +1041,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 for (int j = 0; j < list_pack.size(); j++) {
                     PackageClassModel model = list_pack.get(j);
                     String cla_name = model.getClass_name();
-                    if (cla_name.contains(str12)) {
+                    if (cla_name.contains(lower_class)) {
                         filter_package_list.remove(i);
                         break;
                     }
@@ -1049,14 +1049,14 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
             }
 
-            int minus_2 = data - 2;
-            str12 = String.valueOf(minus_2);
+            int minus_2 = class_number - 2;
+            lower_class = String.valueOf(minus_2);
             for (int i = 0; i < filter_package_list.size(); i++) {
                 ArrayList<PackageClassModel> list_pack = filter_package_list.get(i).getPackage_class_list();
                 for (int j = 0; j < list_pack.size(); j++) {
                     PackageClassModel model = list_pack.get(j);
                     String cla_name = model.getClass_name();
-                    if (cla_name.contains(str12)) {
+                    if (cla_name.contains(lower_class)) {
                         filter_package_list.remove(i);
                         break;
                     }
@@ -1065,15 +1065,15 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
             }
 
-            // This repeats the minus_2 pass for the same reason. str12 is reassigned to the same
-            // value.
-            str12 = String.valueOf(minus_2);
+            // This repeats the minus_2 pass for the same reason. lower_class is reassigned to the
+            // same value.
+            lower_class = String.valueOf(minus_2);
             for (int i = 0; i < filter_package_list.size(); i++) {
                 ArrayList<PackageClassModel> list_pack = filter_package_list.get(i).getPackage_class_list();
                 for (int j = 0; j < list_pack.size(); j++) {
                     PackageClassModel model = list_pack.get(j);
                     String cla_name = model.getClass_name();
-                    if (cla_name.contains(str12)) {
+                    if (cla_name.contains(lower_class)) {
                         filter_package_list.remove(i);
                         break;
                     }
@@ -1084,14 +1084,14 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
             // Only one pass runs for the third lower class, so a package shifted past by a removal
             // here stays in the list.
-            int minus_3 = data - 3;
-            str12 = String.valueOf(minus_3);
+            int minus_3 = class_number - 3;
+            lower_class = String.valueOf(minus_3);
             for (int i = 0; i < filter_package_list.size(); i++) {
                 ArrayList<PackageClassModel> list_pack = filter_package_list.get(i).getPackage_class_list();
                 for (int j = 0; j < list_pack.size(); j++) {
                     PackageClassModel model = list_pack.get(j);
                     String cla_name = model.getClass_name();
-                    if (cla_name.contains(str12)) {
+                    if (cla_name.contains(lower_class)) {
                         filter_package_list.remove(i);
                         break;
                     }
