@@ -52,8 +52,8 @@ public class AccountListAdapter extends ArrayAdapter {
         } else {
             this.holder = (Holder) convertView.getTag();
         }
-        this.holder.image_account.setImageResource(((Integer) this.icons_list.get(position)).intValue());
-        this.holder.text_account_data.setText((CharSequence) this.account_data_list.get(position));
+        this.holder.image_account.setImageResource(this.icons_list.get(position));
+        this.holder.text_account_data.setText(this.account_data_list.get(position));
         return convertView;
     }
 

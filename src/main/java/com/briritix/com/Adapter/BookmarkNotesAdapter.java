@@ -101,7 +101,7 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
     }
 
     @NonNull
-    public com.briritix.com.Adapter.BookmarkNotesAdapter.BookmarkNotesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookmarkNotesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only the item type gets a holder. A null entry in the list reaches the null return here,
         // which RecyclerView does not accept.
         if (viewType == this.VIEW_TYPE_ITEM) {

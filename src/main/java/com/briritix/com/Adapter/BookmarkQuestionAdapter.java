@@ -100,7 +100,7 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
     }
 
     @NonNull
-    public com.briritix.com.Adapter.BookmarkQuestionAdapter.BookmarkQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookmarkQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == this.VIEW_TYPE_ITEM) {
             return new BookmarkQuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_question_adapter, parent, false));
         }
@@ -110,7 +110,7 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
 
     public void onBindViewHolder(final BookmarkQuestionViewHolder holder, final int position) {
         if (this.bookmark_question_list.get(position) != null) {
-            final ChapterQuestionAnswersModel bookmarkQuestionModel = (ChapterQuestionAnswersModel) this.bookmark_question_list.get(position);
+            final ChapterQuestionAnswersModel bookmarkQuestionModel = this.bookmark_question_list.get(position);
             holder.image_bookmark.setImageResource(R.drawable.ic_bookmark_black_24dp);
             // The listeners capture the bind-time position. If items are inserted or removed
             // without rebinding, clicks report a stale index.

@@ -182,14 +182,14 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
                 // The guard matters for the "Grid" path, where size is 1 even if the chapter has
                 // no videos.
                 if(i < chaptersData.getChapter_video_list().size() ){
-                    text_video_number.setText((chaptersData.getChapter_video_list().get(i)).getTitle());
+                    text_video_number.setText(chaptersData.getChapter_video_list().get(i).getTitle());
 
 
                     // Status "0" with an empty video id shows a grey lock. Any other combination
                     // shows the white play icon. The click listener below follows the same rule
                     // and reports "Lock" or "Learn".
-                    if( ((chaptersData.getChapter_video_list().get(i)).getStatus()).equalsIgnoreCase("0")){
-                        if(((chaptersData.getChapter_video_list().get(i)).getVideo_id()).equalsIgnoreCase("")){
+                    if( chaptersData.getChapter_video_list().get(i).getStatus().equalsIgnoreCase("0")){
+                        if(chaptersData.getChapter_video_list().get(i).getVideo_id().equalsIgnoreCase("")){
                             icon_video_play.setColorFilter(icon_video_play.getContext().getResources().getColor(R.color.grey), android.graphics.PorterDuff.Mode.SRC_ATOP);
                             icon_video_play.setImageResource(R.drawable.ic_lock_black_24dp);
                         }else{
@@ -204,7 +204,7 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
             } catch (final Exception e) {
                 // The fallback reads the same index again. If the first failure came from an
                 // out-of-range or null list, this line throws too, and nothing catches it.
-                text_video_number.setText((chaptersData.getChapter_video_list().get(i)).getTitle());
+                text_video_number.setText(chaptersData.getChapter_video_list().get(i).getTitle());
                 e.printStackTrace();
             }
 
@@ -300,8 +300,8 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
                 public void onClick(View v) {
                     // This looks the video up again at click time. If the tile was created past
                     // the end of the list (grid mode, no videos), the lookup throws.
-                    if (((chaptersData.getChapter_video_list().get(finalI)).getStatus()).equalsIgnoreCase("0")) {
-                        if (((chaptersData.getChapter_video_list().get(finalI)).getVideo_id()).equalsIgnoreCase("")) {
+                    if (chaptersData.getChapter_video_list().get(finalI).getStatus().equalsIgnoreCase("0")) {
+                        if (chaptersData.getChapter_video_list().get(finalI).getVideo_id().equalsIgnoreCase("")) {
                             chapterDataClickEvent.ChapterDataClickEvent("", finalI, chaptersData.getId(), "Lock", chaptersData);
                         } else {
                             chapterDataClickEvent.ChapterDataClickEvent("", finalI, chaptersData.getId(), "Learn", chaptersData);
@@ -367,7 +367,7 @@ public class RecycleChaptersAdapters extends RecyclerView.Adapter<RecycleChapter
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(View view, String color1, String color2) {
         try {
-            int[] colors = {android.graphics.Color.parseColor(color1), android.graphics.Color.parseColor(color2)};
+            int[] colors = {Color.parseColor(color1), Color.parseColor(color2)};
             GradientDrawable g1 = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
             g1.setCornerRadius(context.getResources().getDimension(R.dimen.dimen_10));
             view.setBackground(g1);

@@ -175,8 +175,8 @@ public class SubjectsListAdapter extends ArrayAdapter {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Tile side is screen_width / 2.5 minus dimen_10, e.g. 1080 / 2.5 = 432, minus 10
             // gives 422 px.
-            layoutParams.height = (int) ((double) screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
-            layoutParams.width = (int) ((double) screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
+            layoutParams.height = (int) (screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
+            layoutParams.width = (int) (screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
             layoutParams.setMargins((int) context.getResources().getDimension(R.dimen.dimen_5),
                     (int) context.getResources().getDimension(R.dimen.dimen_5),
                     (int) context.getResources().getDimension(R.dimen.dimen_5),

@@ -106,7 +106,7 @@ public class TopicsListAdapter extends ArrayAdapter {
         }catch (Exception e){
             holder.text_topic_name.setText(chaptersList.get(position).getChapter_name());
         }
-        holder.progressBar.getProgressDrawable().setColorFilter(context.getResources().getColor(R.color.color_green_briritix), android.graphics.PorterDuff.Mode.SRC_IN);
+        holder.progressBar.getProgressDrawable().setColorFilter(context.getResources().getColor(R.color.color_green_briritix), PorterDuff.Mode.SRC_IN);
         // Gives the click listener passed in by the caller a way to find this row's holder from
         // the clicked view.
         holder.linear_chapters_header.setTag(holder);
@@ -251,7 +251,7 @@ public class TopicsListAdapter extends ArrayAdapter {
 
             // Color.parseColor throws on a bad value, and it sits outside any try, so an invalid
             // prefs colour breaks every tile.
-            progress_bar_video.getProgressDrawable().setColorFilter(color_secondary, android.graphics.PorterDuff.Mode.SRC_IN);
+            progress_bar_video.getProgressDrawable().setColorFilter(color_secondary, PorterDuff.Mode.SRC_IN);
 
             setBackgroundGradientInteger(image_video,color_primary_lighten,color_secondary_lighten);
             setBackgroundGradientInteger(image_notes,color_primary_lighten,color_secondary_lighten);
@@ -261,7 +261,7 @@ public class TopicsListAdapter extends ArrayAdapter {
             setBackgroundGradientInteger(image_test,color_primary_lighten,color_secondary_lighten);
 
             if(i < chaptersData.getChapter_video_list().size()) {
-                com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisc(true)
