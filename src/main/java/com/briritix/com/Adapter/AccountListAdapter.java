@@ -22,11 +22,11 @@ public class AccountListAdapter extends ArrayAdapter {
     ArrayList<Integer> icons_list;
     Holder holder = null;
 
-    public AccountListAdapter(Context context, int resource, ArrayList<String> list, ArrayList<Integer> list2) {
+    public AccountListAdapter(Context context, int resource, ArrayList<String> account_data_list, ArrayList<Integer> icons_list) {
         super(context, resource);
         this.context = context;
-        this.account_data_list = list;
-        this.icons_list = list2;
+        this.account_data_list = account_data_list;
+        this.icons_list = icons_list;
     }
 
     /**

@@ -190,10 +190,10 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
     @RequiresApi(api = 16)
     public void setBackgroundGradient(final View ll) {
         try {
-            int evalue = this.context.getResources().getColor(R.color.color_blue_briritix);
+            int color = this.context.getResources().getColor(R.color.color_blue_briritix);
             // Both gradient stops are the same color, which gives a flat fill with rounded
             // corners.
-            int[] colors = new int[]{evalue, evalue};
+            int[] colors = new int[]{color, color};
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
             gd.setCornerRadius(this.context.getResources().getDimension(R.dimen.dimen_5));
             ll.setBackground(gd);

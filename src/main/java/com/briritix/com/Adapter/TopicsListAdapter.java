@@ -186,7 +186,7 @@ public class TopicsListAdapter extends ArrayAdapter {
      * are recycled. When size is larger than the video count, the extra tiles get colours and
      * layout but no title, image or playable video.
      */
-    public void horizontal_data_set(int size,LinearLayout linearLayout ,String type ,String cpl,String cps,ChaptersData chaptersData){
+    public void horizontal_data_set(int size,LinearLayout linearLayout ,String type ,String primary_color_code,String secondary_color_code,ChaptersData chaptersData){
         linearLayout.removeAllViews();
         for(int i = 0 ; i<size ; i++)
          {
@@ -243,8 +243,8 @@ public class TopicsListAdapter extends ArrayAdapter {
             TextView text_learn = rowView.findViewById(R.id.text_learn);
             TextView text_practice = rowView.findViewById(R.id.text_practice);
             TextView text_test = rowView.findViewById(R.id.text_test);
-        int color_primary = Color.parseColor(cpl);
-        int color_secondary = Color.parseColor(cps);
+        int color_primary = Color.parseColor(primary_color_code);
+        int color_secondary = Color.parseColor(secondary_color_code);
 
         int color_primary_lighten = Util.lighten(color_primary);
         int color_secondary_lighten = Util.lighten(color_secondary);
