@@ -3,6 +3,7 @@ package com.briritix.com.Adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -187,7 +188,7 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
         return this.bookmark_question_list == null ? 0 : bookmark_question_list.size();
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll) {
         try {
             int color = this.context.getResources().getColor(R.color.color_blue_briritix);
@@ -201,7 +202,7 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
         }
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll, String pos_color1, String pos_color2) {
         try {
             // Color.parseColor throws on a bad color string. The catch then leaves the background

@@ -2,6 +2,7 @@ package com.briritix.com.Adapter;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -172,7 +173,7 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
         return this.bookmark_question_list == null ? 0 : bookmark_question_list.size();
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll) {
         try {
             int color = this.context.getResources().getColor(R.color.color_blue_briritix);
