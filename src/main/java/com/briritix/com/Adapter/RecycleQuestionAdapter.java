@@ -34,7 +34,7 @@ public class RecycleQuestionAdapter extends RecyclerView.Adapter<RecycleQuestion
     Context context;
     ArrayList<ChapterQuestionAnswersModel> chapterQuestionList;
     /**
-     * Never read or written in the shown code; stays -1.
+     * Never read or written; stays -1.
      */
     int lastClickedPosition = -1;
 

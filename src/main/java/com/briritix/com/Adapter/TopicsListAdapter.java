@@ -199,7 +199,7 @@ public class TopicsListAdapter extends ArrayAdapter {
                try {
                    text_video_number.setText(chaptersData.getChapter_video_list().get(i).getTitle());
                    // A status of "0" with an empty video_id shows a grey lock. Any other status,
-                   // or a non-empty id, shows the play icon. The click handler at line 277 follows
+                   // or a non-empty id, shows the play icon. The click handler below follows
                    // the same rule, so a locked tile ignores taps.
                    if(chaptersData.getChapter_video_list().get(i).getStatus().equalsIgnoreCase("0"))
                    {
