@@ -129,8 +129,7 @@ public class SearchListAdapter extends ArrayAdapter {
             sub_color_2 = modelData.getSub_color2();
             try {
                 int color = Color.parseColor(sub_color_2);
-                int darkerColor = Util.darken(color);
-                color = darkerColor;
+                color = Util.darken(color);
             } catch (Exception e) {
             }
             try {

@@ -86,8 +86,7 @@ public class SubjectGridAdapter extends ArrayAdapter {
             int color = Color.parseColor(sub_color_2);
             try {
                 // If darkening fails, the undarkened second color is used instead.
-                int darkerColor = Util.darken(color);
-                color = darkerColor;
+                color = Util.darken(color);
             } catch (Exception e) {
             }
 

@@ -103,8 +103,7 @@ public class SubjectsListAdapter extends ArrayAdapter {
             // Throws for a color string that Color.parseColor cannot read.
             int color = Color.parseColor(sub_color_2);
             try {
-                int darkerColor = Util.darken(color);
-                color = darkerColor;
+                color = Util.darken(color);
             } catch (Exception e) {
             }
             holder.text_subject_name.setTextColor(color);
@@ -224,8 +223,7 @@ public class SubjectsListAdapter extends ArrayAdapter {
                 chapter_color_2 = subjectsData.getSub_color_2();
                 int color = Color.parseColor(chapter_color_2);
                 try {
-                    int darkerColor = Util.darken(color);
-                    color = darkerColor;
+                    color = Util.darken(color);
                 } catch (Exception e) {
                 }
                 chapterTxt.setTextColor(color);
