@@ -3,6 +3,7 @@ package com.briritix.com.Adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -101,7 +102,7 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
     }
 
     @NonNull
-    public com.briritix.com.Adapter.BookmarkNotesAdapter.BookmarkNotesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookmarkNotesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only the item type gets a holder. A null entry in the list reaches the null return here,
         // which RecyclerView does not accept.
         if (viewType == this.VIEW_TYPE_ITEM) {
@@ -187,13 +188,13 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
         return this.bookmark_question_list == null ? 0 : bookmark_question_list.size();
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll) {
         try {
-            int evalue = this.context.getResources().getColor(R.color.color_blue_briritix);
+            int color = this.context.getResources().getColor(R.color.color_blue_briritix);
             // Both gradient stops are the same color, which gives a flat fill with rounded
             // corners.
-            int[] colors = new int[]{evalue, evalue};
+            int[] colors = new int[]{color, color};
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
             gd.setCornerRadius(this.context.getResources().getDimension(R.dimen.dimen_5));
             ll.setBackground(gd);
@@ -201,7 +202,7 @@ public class BookmarkNotesAdapter extends RecyclerView.Adapter<BookmarkNotesAdap
         }
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll, String pos_color1, String pos_color2) {
         try {
             // Color.parseColor throws on a bad color string. The catch then leaves the background

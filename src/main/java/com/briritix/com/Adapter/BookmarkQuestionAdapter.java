@@ -2,6 +2,7 @@ package com.briritix.com.Adapter;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,7 +101,7 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
     }
 
     @NonNull
-    public com.briritix.com.Adapter.BookmarkQuestionAdapter.BookmarkQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookmarkQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == this.VIEW_TYPE_ITEM) {
             return new BookmarkQuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_question_adapter, parent, false));
         }
@@ -110,7 +111,7 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
 
     public void onBindViewHolder(final BookmarkQuestionViewHolder holder, final int position) {
         if (this.bookmark_question_list.get(position) != null) {
-            final ChapterQuestionAnswersModel bookmarkQuestionModel = (ChapterQuestionAnswersModel) this.bookmark_question_list.get(position);
+            final ChapterQuestionAnswersModel bookmarkQuestionModel = this.bookmark_question_list.get(position);
             holder.image_bookmark.setImageResource(R.drawable.ic_bookmark_black_24dp);
             // The listeners capture the bind-time position. If items are inserted or removed
             // without rebinding, clicks report a stale index.
@@ -172,13 +173,13 @@ public class BookmarkQuestionAdapter extends RecyclerView.Adapter<BookmarkQuesti
         return this.bookmark_question_list == null ? 0 : bookmark_question_list.size();
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setBackgroundGradient(final View ll) {
         try {
-            int evalue = this.context.getResources().getColor(R.color.color_blue_briritix);
+            int color = this.context.getResources().getColor(R.color.color_blue_briritix);
             // Both gradient stops are the same color, which gives a flat fill with rounded
             // corners.
-            int[] colors = new int[]{evalue, evalue};
+            int[] colors = new int[]{color, color};
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
             gd.setCornerRadius(this.context.getResources().getDimension(R.dimen.dimen_5));
             ll.setBackground(gd);

@@ -103,8 +103,7 @@ public class SubjectsListAdapter extends ArrayAdapter {
             // Throws for a color string that Color.parseColor cannot read.
             int color = Color.parseColor(sub_color_2);
             try {
-                int darkerColor = Util.darken(color);
-                color = darkerColor;
+                color = Util.darken(color);
             } catch (Exception e) {
             }
             holder.text_subject_name.setTextColor(color);
@@ -175,8 +174,8 @@ public class SubjectsListAdapter extends ArrayAdapter {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Tile side is screen_width / 2.5 minus dimen_10, e.g. 1080 / 2.5 = 432, minus 10
             // gives 422 px.
-            layoutParams.height = (int) ((double) screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
-            layoutParams.width = (int) ((double) screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
+            layoutParams.height = (int) (screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
+            layoutParams.width = (int) (screen_width / 2.5) - (int) context.getResources().getDimension(R.dimen.dimen_10);
             layoutParams.setMargins((int) context.getResources().getDimension(R.dimen.dimen_5),
                     (int) context.getResources().getDimension(R.dimen.dimen_5),
                     (int) context.getResources().getDimension(R.dimen.dimen_5),
@@ -224,8 +223,7 @@ public class SubjectsListAdapter extends ArrayAdapter {
                 chapter_color_2 = subjectsData.getSub_color_2();
                 int color = Color.parseColor(chapter_color_2);
                 try {
-                    int darkerColor = Util.darken(color);
-                    color = darkerColor;
+                    color = Util.darken(color);
                 } catch (Exception e) {
                 }
                 chapterTxt.setTextColor(color);

@@ -106,7 +106,7 @@ public class TopicsListAdapter extends ArrayAdapter {
         }catch (Exception e){
             holder.text_topic_name.setText(chaptersList.get(position).getChapter_name());
         }
-        holder.progressBar.getProgressDrawable().setColorFilter(context.getResources().getColor(R.color.color_green_briritix), android.graphics.PorterDuff.Mode.SRC_IN);
+        holder.progressBar.getProgressDrawable().setColorFilter(context.getResources().getColor(R.color.color_green_briritix), PorterDuff.Mode.SRC_IN);
         // Gives the click listener passed in by the caller a way to find this row's holder from
         // the clicked view.
         holder.linear_chapters_header.setTag(holder);
@@ -186,7 +186,7 @@ public class TopicsListAdapter extends ArrayAdapter {
      * are recycled. When size is larger than the video count, the extra tiles get colours and
      * layout but no title, image or playable video.
      */
-    public void horizontal_data_set(int size,LinearLayout linearLayout ,String type ,String cpl,String cps,ChaptersData chaptersData){
+    public void horizontal_data_set(int size,LinearLayout linearLayout ,String type ,String primary_color_code,String secondary_color_code,ChaptersData chaptersData){
         linearLayout.removeAllViews();
         for(int i = 0 ; i<size ; i++)
          {
@@ -199,7 +199,7 @@ public class TopicsListAdapter extends ArrayAdapter {
                try {
                    text_video_number.setText(chaptersData.getChapter_video_list().get(i).getTitle());
                    // A status of "0" with an empty video_id shows a grey lock. Any other status,
-                   // or a non-empty id, shows the play icon. The click handler at line 277 follows
+                   // or a non-empty id, shows the play icon. The click handler below follows
                    // the same rule, so a locked tile ignores taps.
                    if(chaptersData.getChapter_video_list().get(i).getStatus().equalsIgnoreCase("0"))
                    {
@@ -243,15 +243,15 @@ public class TopicsListAdapter extends ArrayAdapter {
             TextView text_learn = rowView.findViewById(R.id.text_learn);
             TextView text_practice = rowView.findViewById(R.id.text_practice);
             TextView text_test = rowView.findViewById(R.id.text_test);
-        int color_primary = Color.parseColor(cpl);
-        int color_secondary = Color.parseColor(cps);
+        int color_primary = Color.parseColor(primary_color_code);
+        int color_secondary = Color.parseColor(secondary_color_code);
 
         int color_primary_lighten = Util.lighten(color_primary);
         int color_secondary_lighten = Util.lighten(color_secondary);
 
             // Color.parseColor throws on a bad value, and it sits outside any try, so an invalid
             // prefs colour breaks every tile.
-            progress_bar_video.getProgressDrawable().setColorFilter(color_secondary, android.graphics.PorterDuff.Mode.SRC_IN);
+            progress_bar_video.getProgressDrawable().setColorFilter(color_secondary, PorterDuff.Mode.SRC_IN);
 
             setBackgroundGradientInteger(image_video,color_primary_lighten,color_secondary_lighten);
             setBackgroundGradientInteger(image_notes,color_primary_lighten,color_secondary_lighten);
@@ -261,7 +261,7 @@ public class TopicsListAdapter extends ArrayAdapter {
             setBackgroundGradientInteger(image_test,color_primary_lighten,color_secondary_lighten);
 
             if(i < chaptersData.getChapter_video_list().size()) {
-                com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisc(true)
