@@ -47,7 +47,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
     String url_add_bookmarks = "addBookmark";
     String url_remove_bookmarks = "removeBookmark";
     boolean image_bookmarked;
-    com.briritix.com.Model.ChapterNotesModel chapterNotesModel;
+    ChapterNotesModel chapterNotesModel;
     String topic_id = "";
 
     // Marks the state as saved, then drops its contents
@@ -79,7 +79,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
         // "No" is the value the notes list stores before opening this screen; it shows the close
         // button and title. Any other value, including an empty one, hides both and keeps the
         // bookmark icon.
-        String Notes_Session = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
+        String Notes_Session = mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
         if (Notes_Session.equalsIgnoreCase("No")) {
             cross_image.setVisibility(View.VISIBLE);
             bookmark_icon.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 String NotesListBundle = Bundle.getString("Notes");
                 // The model is rebuilt from the JSON string the list put under "Notes", so fields
                 // set there, such as the bookmark id, arrive here.
-                chapterNotesModel = Util.getGsonParser().fromJson(NotesListBundle, com.briritix.com.Model.ChapterNotesModel.class);
-                String Notes_Session1 = (String) MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Notes_data, "");
+                chapterNotesModel = Util.getGsonParser().fromJson(NotesListBundle, ChapterNotesModel.class);
+                String Notes_Session1 = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Notes_data, "");
                 String Chapter_name = Bundle.getString("ChapterName");
                 id = Bundle.getString("NotesID");
 

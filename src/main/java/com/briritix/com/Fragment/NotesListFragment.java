@@ -162,9 +162,9 @@ public class NotesListFragment extends Fragment {
         try {
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             if (key == 1) {
-                ft.replace(com.briritix.com.R.id.framelayout, fragment, name);
+                ft.replace(R.id.framelayout, fragment, name);
             } else {
-                ft.add(com.briritix.com.R.id.framelayout, fragment, name);
+                ft.add(R.id.framelayout, fragment, name);
 
             }
 

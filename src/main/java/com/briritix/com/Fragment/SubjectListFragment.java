@@ -70,7 +70,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -860,7 +859,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                                 if (chapter_id.equalsIgnoreCase(chapter_position_id_C)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("ID", subject_id);
-                                    bundle.putSerializable("Chapters", (Serializable) subject_chepter.get(j));
+                                    bundle.putSerializable("Chapters", subject_chepter.get(j));
                                     TopicVideosFragment topicFragment = new TopicVideosFragment();
                                     topicFragment.setArguments(bundle);
                                     openFragment(topicFragment, "Topics");

@@ -436,7 +436,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                 mTracker.send(new HitBuilders.TimingBuilder()
                                         .setCategory("Board " + board_name + "- Class " + class_name + " Test Paper")
                                         .setLabel("Subject " + subject_name)
-                                        .setValue((long) difference)
+                                        .setValue(difference)
                                         .setVariable("Test Paper Id " + id)
                                         .build());
 
@@ -510,7 +510,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                     mTracker.send(new HitBuilders.TimingBuilder()
                                             .setCategory("Board " + board_name + "- Class " + class_name + " Test Paper")
                                             .setLabel("Subject " + subject_name)
-                                            .setValue((long) difference)
+                                            .setValue(difference)
                                             .setVariable("Test Paper Id " + id)
                                             .build());
 
