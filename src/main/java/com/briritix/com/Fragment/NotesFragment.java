@@ -105,7 +105,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
             @Override
             public void onClick(View view) {
                 try {
-                    if (image_bookmarked == false) {
+                    if (!image_bookmarked) {
                         bookmark_icon.setImageResource(R.drawable.ic_bookmark_black_24dp);
                         image_bookmarked = true;
                         setBookmarkonServer(id);

@@ -646,7 +646,7 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                         (int) getResources().getDimension(R.dimen.dimen_10));
                 // setButtonTintList exists only from API 21. On older devices the buttons keep the
                 // default tint.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.color_accent));
                     button.setButtonTintList(colorStateList);//set the color tint list
                 }
@@ -688,7 +688,7 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.color_accent));
                     button.setButtonTintList(colorStateList);//set the color tint list
                 }
@@ -725,7 +725,7 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.color_accent));
                     button.setButtonTintList(colorStateList);//set the color tint list
                 }
@@ -760,7 +760,7 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10),
                         (int) getResources().getDimension(R.dimen.dimen_10));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.color_accent));
                     button.setButtonTintList(colorStateList);//set the color tint list
                 }

@@ -572,7 +572,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                         web_solution.getSettings().setBuiltInZoomControls(true);
                         // A zero colour is fully transparent, so the card background shows through
                         // the solution.
-                        web_solution.setBackgroundColor(0);
+                        web_solution.setBackgroundColor(Color.TRANSPARENT);
                         web_solution.getSettings().setDisplayZoomControls(false);
                         web_solution.setWebViewClient(new WebViewClient());
                         web_solution.getSettings().setJavaScriptEnabled(true);
@@ -712,7 +712,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
 
                         web_solution.clearCache(true);
                         web_solution.getSettings().setBuiltInZoomControls(true);
-                        web_solution.setBackgroundColor(0);
+                        web_solution.setBackgroundColor(Color.TRANSPARENT);
                         web_solution.getSettings().setDisplayZoomControls(false);
                         web_solution.setWebViewClient(new WebViewClient());
                         web_solution.getSettings().setJavaScriptEnabled(true);
