@@ -255,11 +255,10 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                     // dismissed.
                     if (type.equalsIgnoreCase("Board")) {
                         try {
-                            for (int z = 0; z < board_list.size(); z++) {
-                                UserBoard userBoard = board_list.get(z);
+                            for (int i = 0; i < board_list.size(); i++) {
+                                UserBoard userBoard = board_list.get(i);
                                 String board_id = userBoard.getBoard_id();
                                 String selected_board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
-                                boolean aBoolean = userBoard.isRadio_button();
                                 if (board_id.equalsIgnoreCase(selected_board_id)) {
                                     selectUserData.selecteduserdata(type, userBoard.getBoard_name());
                                     break;
@@ -272,11 +271,10 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                     }
                     if (type.equalsIgnoreCase("Standard")) {
                         try {
-                            for (int z = 0; z < standard_list.size(); z++) {
-                                UserStandard userStandard = standard_list.get(z);
+                            for (int i = 0; i < standard_list.size(); i++) {
+                                UserStandard userStandard = standard_list.get(i);
                                 String standard_id = userStandard.getStandard_id();
                                 String selected_standard_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
-                                boolean aBoolean = userStandard.isSelected_standard();
                                 if (standard_id.equalsIgnoreCase(selected_standard_id)) {
                                     selectUserData.selecteduserdata(type, userStandard.getStandard_name());
                                     break;
@@ -290,11 +288,10 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                     if (type.equalsIgnoreCase("Medium")) {
                         try {
 
-                            for (int z = 0; z < medium_list.size(); z++) {
-                                UserMedium userMedium = medium_list.get(z);
+                            for (int i = 0; i < medium_list.size(); i++) {
+                                UserMedium userMedium = medium_list.get(i);
                                 String medium_id = userMedium.getMedium_id();
                                 String selected_medium_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Medium_id, "");
-                                boolean aBoolean = userMedium.isSelected_medium();
                                 if (medium_id.equalsIgnoreCase(selected_medium_id)) {
                                     selectUserData.selecteduserdata(type, userMedium.getMedium_name());
                                     break;
@@ -674,11 +671,11 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
      * Same layout as the standards version. A tap saves the board's id as Board_id, and later
      * Standard, Medium and Subscription requests read it from there.
      */
-    public void addRadioButtons(ArrayList<UserBoard> userStandards) {
+    public void addRadioButtons(ArrayList<UserBoard> userBoards) {
         try {
             radioGroup.removeAllViews();
-            for (int row = 0; row < userStandards.size(); row++) {
-                final UserBoard userboard = userStandards.get(row);
+            for (int row = 0; row < userBoards.size(); row++) {
+                final UserBoard userboard = userBoards.get(row);
                 RadioButton button = new RadioButton(getActivity());
                 button.setText(userboard.getBoard_name());
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -715,9 +712,9 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
         try {
             radioGroup.removeAllViews();
             for (int row = 0; row < usermedium.size(); row++) {
-                final UserMedium userboard = usermedium.get(row);
+                final UserMedium userMedium = usermedium.get(row);
                 RadioButton button = new RadioButton(getActivity());
-                button.setText(userboard.getMedium_name());
+                button.setText(userMedium.getMedium_name());
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins((int) getResources().getDimension(R.dimen.dimen_15), 0, 0, 0);
                 button.setLayoutParams(params);
@@ -734,7 +731,7 @@ public class SelectRadioDialogFragment extends DialogFragment implements OnSucce
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mySharedPrefsHelper.save(MySharedPrefsHelper.Medium_id, userboard.getMedium_id());
+                        mySharedPrefsHelper.save(MySharedPrefsHelper.Medium_id, userMedium.getMedium_id());
                     }
                 });
             }
