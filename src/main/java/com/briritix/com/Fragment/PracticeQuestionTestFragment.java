@@ -1018,12 +1018,12 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
     }
 
     //Function to open next fragment
-    public void openFragment(Fragment d, String tag) {
+    public void openFragment(Fragment fragment, String tag) {
 
         try {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.framelayout_question, d, tag);
+            fragmentTransaction.add(R.id.framelayout_question, fragment, tag);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
@@ -1168,7 +1168,7 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
      * a gap of 105000 ms, so this returns 45. A parse failure is printed and 0 is returned.
      */
     public int difftimeSecond(String date1, String date2) {
-        int day = 0;
+        int second = 0;
 
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -1191,11 +1191,11 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
 
             String time_diff = (int) hours2 + ":" + (int) minutes + ":" + (int) seconds1;
             Log.d("differnce", "  time diff  " + time_diff);
-            day = (int) seconds1;
+            second = (int) seconds1;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return day;
+        return second;
     }
 
     /**
@@ -1203,9 +1203,9 @@ public class PracticeQuestionTestFragment extends Fragment implements OnSuccess_
      * calendar. Only the time of day is kept, so the difftime methods cannot see whole days
      * between two stamps.
      */
-    private String getDate(long milliSeconds) {
+    private String getDate(long seconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-        calendar.setTimeInMillis(milliSeconds * 1000);
+        calendar.setTimeInMillis(seconds * 1000);
         String date = DateFormat.format("HH:mm:ss", calendar).toString();
         return date;
     }

@@ -422,7 +422,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                             end_time_stamp = System.currentTimeMillis() / 1000;
                             int difference = difftimeminute(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
-                            int difference1 = difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
+                            int seconds_difference = difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
 
                             // Analytics failures are ignored so that they can never block opening
@@ -440,7 +440,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                         .setVariable("Test Paper Id " + id)
                                         .build());
 
-                                adduserAnalytic(difference, difference1);
+                                adduserAnalytic(difference, seconds_difference);
 
                             } catch (Exception e) {
 
@@ -499,7 +499,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                 end_time_stamp = System.currentTimeMillis() / 1000;
                                 int difference = difftimeminute(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
-                                int difference1 =     difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
+                                int seconds_difference =     difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
                                 try {
                                     String class_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_Name, "");
@@ -514,7 +514,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                             .setVariable("Test Paper Id " + id)
                                             .build());
 
-                                    adduserAnalytic(difference, difference1);
+                                    adduserAnalytic(difference, seconds_difference);
 
                                 } catch (Exception e) {
 

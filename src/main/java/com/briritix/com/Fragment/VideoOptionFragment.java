@@ -839,12 +839,12 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             Log.i("======= Hours"," :: "+ (difftimehour<0 ? -(difftimehour) :difftimehour) +"  "+difftimeminute +"  "+difftimesecond/60000);
             // An end time that parses earlier than the start is taken as past midnight, so a day
             // is added. For example, 23:59:00 to 00:01:30 gives 2 minutes and 30 seconds.
-            long diffSecond = diff < 0 ? diff + 86400000L : diff;
-            int difftimehour2= (int) (diffSecond / (60 * 60 * 1000));
+            long diffMillis = diff < 0 ? diff + 86400000L : diff;
+            int difftimehour2= (int) (diffMillis / (60 * 60 * 1000));
             // The gap is in milliseconds. For a gap of 125000 ms, 125000 / 60000 is 2, and 2 % 60
             // is 2 minutes.
-            int difftimeminute2= (int) (diffSecond / (60 * 1000) % 60);
-            int difftimesecond2= (int) (diffSecond / 1000 % 60);
+            int difftimeminute2= (int) (diffMillis / (60 * 1000) % 60);
+            int difftimesecond2= (int) (diffMillis / 1000 % 60);
             String difftime=difftimehour2+":"+difftimeminute2+":"+difftimesecond2;
             Log.d("differnce","  time diff  "+difftime);
             return difftimehour2 * 60 + difftimeminute2;
@@ -880,11 +880,11 @@ public class VideoOptionFragment extends Fragment implements OnSuccess_result {
             difftimesecond= (int) diffSeconds;
 
             Log.i("======= Hours"," :: "+ (difftimehour<0 ? -(difftimehour) :difftimehour) +"  "+difftimeminute +"  "+difftimesecond/60000);
-            long diffSecond = diff < 0 ? diff + 86400000L : diff;
-            int difftimehour2= (int) (diffSecond / (60 * 60 * 1000));
-            int difftimeminute2= (int) (diffSecond / (60 * 1000) % 60);
+            long diffMillis = diff < 0 ? diff + 86400000L : diff;
+            int difftimehour2= (int) (diffMillis / (60 * 60 * 1000));
+            int difftimeminute2= (int) (diffMillis / (60 * 1000) % 60);
             // For a gap of 125000 ms, 125000 / 1000 is 125, and 125 % 60 is 5 seconds.
-            int difftimesecond2= (int) (diffSecond / 1000 % 60);
+            int difftimesecond2= (int) (diffMillis / 1000 % 60);
             String difftime=difftimehour2+":"+difftimeminute2+":"+difftimesecond2;
             Log.d("differnce","  time diff  "+difftime);
             return difftimesecond2;
