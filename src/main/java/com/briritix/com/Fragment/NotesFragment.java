@@ -165,15 +165,15 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 // Adds an analytics row for opening these notes; the id read back is used in
                 // onDestroy to fill in the close time.
                 dataHelper.insert_user_analytic("0", "0", Chapter_name, "0", "1", "0", "0", Util.getCurrentTime(), "0", Util.getCurrentDate(),"0", user_id);
-                Cursor ca = dataHelper.getDataofUserAnalytic();
+                Cursor cursor = dataHelper.getDataofUserAnalytic();
                 // The result of moveToNext is not checked, so an empty cursor makes getString
                 // throw and the catch below skips the rest of the setup, including loading the
                 // notes.
                 try {
-                    ca.moveToNext();
-                    last_index_id = ca.getString(ca.getColumnIndex("Id"));
+                    cursor.moveToNext();
+                    last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
                 } finally {
-                    ca.close();
+                    cursor.close();
                 }
 
                 // The preference is read with an empty default, so this check passes even when

@@ -931,7 +931,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
     public void WriteBtn() {
 
 //the name of the file to create
-        String filenameZZZ = "mytextfile.txt";
+        String filename = "mytextfile.txt";
         String string_write = "Dummy stored data";
 
         FileOutputStream outputStream;
@@ -940,7 +940,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
 
             // MODE_PRIVATE overwrites any existing file, and the file stays inside the app's own
             // storage.
-            outputStream = getActivity().openFileOutput(filenameZZZ, Context.MODE_PRIVATE);
+            outputStream = getActivity().openFileOutput(filename, Context.MODE_PRIVATE);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
             outputStreamWriter.write(string_write);
             outputStreamWriter.close();
@@ -959,10 +959,10 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
      */
     public void ReadBtn() {
 //reading text from file
-        String filenameZZZ = "mytextfile.txt";
+        String filename = "mytextfile.txt";
         FileInputStream fileInputStream;
         try {
-            fileInputStream = getActivity().openFileInput(filenameZZZ);
+            fileInputStream = getActivity().openFileInput(filename);
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
             char[] inputBuffer = new char[READ_BLOCK_SIZE];
             String resultString = "";

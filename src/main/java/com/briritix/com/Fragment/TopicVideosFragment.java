@@ -269,8 +269,8 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                     // default, shows the bottom bar again, and hands playback back to the inline
                     // player.
                     if (vimeo_full_view.getVisibility() == View.VISIBLE) {
-                        int screen_overi = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
-                        getActivity().setRequestedOrientation(screen_overi);
+                        int screen_orientation = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
+                        getActivity().setRequestedOrientation(screen_orientation);
                         HomeActivity.linear_bottom.setVisibility(View.VISIBLE);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         vimeo_full_view.pause();
@@ -343,9 +343,9 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                 // devices open VimeoPlayerActivity, whose result comes back with request code 154.
                 if (checkIsTablet()) {
                     relative_back_full.setVisibility(View.VISIBLE);
-                    int screen_overi = getActivity().getResources().getConfiguration().orientation;
+                    int screen_orientation = getActivity().getResources().getConfiguration().orientation;
                     // The current orientation is stored so the exit paths can restore it.
-                    mySharedPrefsHelper.save(MySharedPrefsHelper.Screen_Orientation, screen_overi);
+                    mySharedPrefsHelper.save(MySharedPrefsHelper.Screen_Orientation, screen_orientation);
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     HomeActivity.linear_bottom.setVisibility(View.GONE);
                     vimeoPlayer.pause();
@@ -377,8 +377,8 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
         vimeo_full_view.setFullscreenClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int screen_overi = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
-                getActivity().setRequestedOrientation(screen_overi);
+                int screen_orientation = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
+                getActivity().setRequestedOrientation(screen_orientation);
                 HomeActivity.linear_bottom.setVisibility(View.VISIBLE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 vimeo_full_view.pause();
@@ -412,8 +412,8 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.i("tag", "onKey Back listener is working!!!");
                     if (vimeo_full_view.getVisibility() == View.VISIBLE) {
-                        int screen_overi = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
-                        getActivity().setRequestedOrientation(screen_overi);
+                        int screen_orientation = mySharedPrefsHelper.get(MySharedPrefsHelper.Screen_Orientation, 1);
+                        getActivity().setRequestedOrientation(screen_orientation);
                         HomeActivity.linear_bottom.setVisibility(View.VISIBLE);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         vimeo_full_view.pause();
@@ -1530,13 +1530,13 @@ public class TopicVideosFragment extends Fragment implements View.OnClickListene
                         start_notes = true;
                         start_time_stamp = System.currentTimeMillis() / 1000;
                         for (int i = 0; i < data_array.length(); i++) {
-                            JSONObject dataobject1 = data_array.getJSONObject(i);
-                            String chapter_id = dataobject1.optString("id", "");
-                            String chapter_name = dataobject1.optString("title", "");
-                            String topic_Notes = dataobject1.optString("topic_notes", "");
-                            String isBookmark = dataobject1.optString("isBookmark", "");
-                            String bookmark_id = dataobject1.optString("bookmark_id", "");
-                            chapterNoteslist.add(new ChapterNotesModel(chapter_id, chapter_name, topic_Notes, isBookmark, bookmark_id));
+                            JSONObject notes_object = data_array.getJSONObject(i);
+                            String notes_id = notes_object.optString("id", "");
+                            String notes_title = notes_object.optString("title", "");
+                            String topic_Notes = notes_object.optString("topic_notes", "");
+                            String isBookmark = notes_object.optString("isBookmark", "");
+                            String bookmark_id = notes_object.optString("bookmark_id", "");
+                            chapterNoteslist.add(new ChapterNotesModel(notes_id, notes_title, topic_Notes, isBookmark, bookmark_id));
                         }
                         // Bookmark mode opens only the note whose ID matches book_id. Otherwise,
                         // exactly one note opens directly and more than one opens the list.

@@ -74,10 +74,10 @@ public class UserChangeNunmberDialogFragment extends DialogFragment {
     /**
      * Accepts exactly 10 digits, as the sign-up form does.
      */
-    private boolean isValidPhone(String phone2) {
+    private boolean isValidPhone(String phone) {
         Pattern p = Pattern.compile("[0-9]+");
-        Matcher m = p.matcher(phone2);
-        if (phone2.length() == 10) {
+        Matcher m = p.matcher(phone);
+        if (phone.length() == 10) {
             return m.matches();
         } else {
             return false;
