@@ -47,7 +47,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
     String url_add_bookmarks = "addBookmark";
     String url_remove_bookmarks = "removeBookmark";
     boolean image_bookmarked;
-    com.briritix.com.Model.ChapterNotesModel chapterNotesModel;
+    ChapterNotesModel chapterNotesModel;
     String topic_id = "";
 
     // Marks the state as saved, then drops its contents
@@ -79,7 +79,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
         // "No" is the value the notes list stores before opening this screen; it shows the close
         // button and title. Any other value, including an empty one, hides both and keeps the
         // bookmark icon.
-        String Notes_Session = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
+        String Notes_Session = mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
         if (Notes_Session.equalsIgnoreCase("No")) {
             cross_image.setVisibility(View.VISIBLE);
             bookmark_icon.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
             @Override
             public void onClick(View view) {
                 try {
-                    if (image_bookmarked == false) {
+                    if (!image_bookmarked) {
                         bookmark_icon.setImageResource(R.drawable.ic_bookmark_black_24dp);
                         image_bookmarked = true;
                         setBookmarkonServer(id);
@@ -130,8 +130,8 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 String NotesListBundle = Bundle.getString("Notes");
                 // The model is rebuilt from the JSON string the list put under "Notes", so fields
                 // set there, such as the bookmark id, arrive here.
-                chapterNotesModel = Util.getGsonParser().fromJson(NotesListBundle, com.briritix.com.Model.ChapterNotesModel.class);
-                String Notes_Session1 = (String) MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Notes_data, "");
+                chapterNotesModel = Util.getGsonParser().fromJson(NotesListBundle, ChapterNotesModel.class);
+                String Notes_Session1 = MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Notes_data, "");
                 String Chapter_name = Bundle.getString("ChapterName");
                 id = Bundle.getString("NotesID");
 
@@ -165,15 +165,15 @@ public class NotesFragment extends Fragment implements OnSuccess_result {
                 // Adds an analytics row for opening these notes; the id read back is used in
                 // onDestroy to fill in the close time.
                 dataHelper.insert_user_analytic("0", "0", Chapter_name, "0", "1", "0", "0", Util.getCurrentTime(), "0", Util.getCurrentDate(),"0", user_id);
-                Cursor ca = dataHelper.getDataofUserAnalytic();
+                Cursor cursor = dataHelper.getDataofUserAnalytic();
                 // The result of moveToNext is not checked, so an empty cursor makes getString
                 // throw and the catch below skips the rest of the setup, including loading the
                 // notes.
                 try {
-                    ca.moveToNext();
-                    last_index_id = ca.getString(ca.getColumnIndex("Id"));
+                    cursor.moveToNext();
+                    last_index_id = cursor.getString(cursor.getColumnIndex("Id"));
                 } finally {
-                    ca.close();
+                    cursor.close();
                 }
 
                 // The preference is read with an empty default, so this check passes even when

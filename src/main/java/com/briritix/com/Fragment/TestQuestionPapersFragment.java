@@ -422,7 +422,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                             end_time_stamp = System.currentTimeMillis() / 1000;
                             int difference = difftimeminute(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
-                            int difference1 = difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
+                            int seconds_difference = difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
 
                             // Analytics failures are ignored so that they can never block opening
@@ -436,11 +436,11 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                 mTracker.send(new HitBuilders.TimingBuilder()
                                         .setCategory("Board " + board_name + "- Class " + class_name + " Test Paper")
                                         .setLabel("Subject " + subject_name)
-                                        .setValue((long) difference)
+                                        .setValue(difference)
                                         .setVariable("Test Paper Id " + id)
                                         .build());
 
-                                adduserAnalytic(difference, difference1);
+                                adduserAnalytic(difference, seconds_difference);
 
                             } catch (Exception e) {
 
@@ -499,7 +499,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                 end_time_stamp = System.currentTimeMillis() / 1000;
                                 int difference = difftimeminute(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
-                                int difference1 =     difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
+                                int seconds_difference =     difftimeSecond(getDate(end_time_stamp), getDate(TestPaperQuestionActivity.start_time_stamp));
 
                                 try {
                                     String class_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_Name, "");
@@ -510,11 +510,11 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                                     mTracker.send(new HitBuilders.TimingBuilder()
                                             .setCategory("Board " + board_name + "- Class " + class_name + " Test Paper")
                                             .setLabel("Subject " + subject_name)
-                                            .setValue((long) difference)
+                                            .setValue(difference)
                                             .setVariable("Test Paper Id " + id)
                                             .build());
 
-                                    adduserAnalytic(difference, difference1);
+                                    adduserAnalytic(difference, seconds_difference);
 
                                 } catch (Exception e) {
 
@@ -572,7 +572,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
                         web_solution.getSettings().setBuiltInZoomControls(true);
                         // A zero colour is fully transparent, so the card background shows through
                         // the solution.
-                        web_solution.setBackgroundColor(0);
+                        web_solution.setBackgroundColor(Color.TRANSPARENT);
                         web_solution.getSettings().setDisplayZoomControls(false);
                         web_solution.setWebViewClient(new WebViewClient());
                         web_solution.getSettings().setJavaScriptEnabled(true);
@@ -712,7 +712,7 @@ public class TestQuestionPapersFragment extends Fragment implements OnSuccess_re
 
                         web_solution.clearCache(true);
                         web_solution.getSettings().setBuiltInZoomControls(true);
-                        web_solution.setBackgroundColor(0);
+                        web_solution.setBackgroundColor(Color.TRANSPARENT);
                         web_solution.getSettings().setDisplayZoomControls(false);
                         web_solution.setWebViewClient(new WebViewClient());
                         web_solution.getSettings().setJavaScriptEnabled(true);
