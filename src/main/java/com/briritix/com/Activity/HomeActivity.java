@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity  implements SerachApiInterfa
 
             // The Mac_Address preference is filled once, only when it is stored as empty; later
             // launches keep the first value.
-            String mac_Address = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Mac_Address,"");
+            String mac_Address = mySharedPrefsHelper.get(MySharedPrefsHelper.Mac_Address,"");
 
             if (mac_Address.equalsIgnoreCase("")) {
                 String android_id = Util.getMacAddr();

@@ -72,7 +72,7 @@ public class OtpVerifiedActivity extends AppCompatActivity implements OnSuccess_
         try {
             Application application = (Application) getApplication();
             mTracker = application.getDefaultTracker();
-            activity = (OtpVerifiedActivity) this;
+            activity = this;
             button_verify = (Button) findViewById(R.id.button_verify_otp);
             edit_otp_1 = (EditText) findViewById(R.id.edit_otp_1);
             edit_otp_2 = (EditText) findViewById(R.id.edit_otp_2);

@@ -162,13 +162,13 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
                     JSONObject json_data = new JSONObject(data);
                     // This local shadows the topic_id field only inside this block. The else
                     // branch and the other handlers use the field.
-                    String topic_id = json_data.optString("id".toString());
-                    String total_question = json_data.optString("total_question".toString());
-                    String wrong_question = json_data.optString("wrong_question".toString());
-                    String right_question = json_data.optString("right_question".toString());
+                    String topic_id = json_data.optString("id");
+                    String total_question = json_data.optString("total_question");
+                    String wrong_question = json_data.optString("wrong_question");
+                    String right_question = json_data.optString("right_question");
                     // A missing or non-numeric time_taken throws here. The outer catch then leaves
                     // the overlay up and every field unset.
-                    int time = Integer.parseInt(json_data.optString("time_taken".toString()));
+                    int time = Integer.parseInt(json_data.optString("time_taken"));
                     if (time == 0) {
                         text_time_taken.setText("Less than 1");
                     } else {

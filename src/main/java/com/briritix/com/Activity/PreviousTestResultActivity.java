@@ -204,7 +204,7 @@ public class PreviousTestResultActivity extends AppCompatActivity implements OnS
             // The default zone's offset is added to the instant before formatting.
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         } catch (Exception e) {
         }
@@ -319,15 +319,15 @@ public class PreviousTestResultActivity extends AppCompatActivity implements OnS
                     int total = Integer.parseInt(correct_question_count) * 100 / Integer.parseInt(question_count);
                     // One drawable instance is shared by both the correct and accuracy bars.
                     Drawable drawable = getResources().getDrawable(R.drawable.my_progress);
-                    progress_correct_answer.setProgress((int) total);
-                    text_accuracy.setText("" + (int) total);
+                    progress_correct_answer.setProgress(total);
+                    text_accuracy.setText("" + total);
                     progress_correct_answer.setSecondaryProgress(100);
                     progress_correct_answer.setMax(100);
                     progress_correct_answer.setProgressDrawable(drawable);
 
 
                     // The accuracy bar shows the same percentage as the correct-answer bar.
-                    progress_accuracy_time.setProgress((int) total);
+                    progress_accuracy_time.setProgress(total);
                     progress_accuracy_time.setSecondaryProgress(100);
                     progress_accuracy_time.setMax(100);
                     progress_accuracy_time.setProgressDrawable(drawable);

@@ -221,7 +221,7 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
     public void addScore(int time_spend,int score,String testpaper_id,int wrong_question,int total_question){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("payload", (String) MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload,""));
+            jsonObject.put("payload", MySharedPrefsHelper.getInstance().get(MySharedPrefsHelper.Payload,""));
             jsonObject.put("time_spend",""+time_spend);
             jsonObject.put("score",""+score);
             jsonObject.put("testpaper_id",testpaper_id);
@@ -287,7 +287,7 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
             calendar.setTimeInMillis(timestamp * 1000);
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         }catch (Exception e) {
         }

@@ -62,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
                  @Override
                  public void run() {
                      mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
-                     Log.d("FCM_TOKEN", "FCM_TOKEN   "+(String) mySharedPrefsHelper.get(MySharedPrefsHelper.FCMToken, ""));
-                     String token_no = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Token_no, "");
+                     Log.d("FCM_TOKEN", "FCM_TOKEN   "+mySharedPrefsHelper.get(MySharedPrefsHelper.FCMToken, ""));
+                     String token_no = mySharedPrefsHelper.get(MySharedPrefsHelper.Token_no, "");
                      if (token_no.equalsIgnoreCase("")) {
 
                          // SignUpActivity is started first and HowItWorksActivity second, so

@@ -123,14 +123,14 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
                 }
             }
 
-            String get_all_board_data = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.All_Board_ID_Data);
+            String get_all_board_data = mySharedPrefsHelper.get(MySharedPrefsHelper.All_Board_ID_Data);
             // The board list request starts here, but its result only arrives later in onSuccess.
             // get_board_id and get_class_id are read just below, so they are normally set before
             // getBoardJSon compares against them.
             getBoard();
 
-            get_board_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id);
-            get_class_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id);
+            get_board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id);
+            get_class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id);
 
             linear_select_board.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -370,7 +370,7 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
 
                     if (userBoard.getBoard_id().equalsIgnoreCase(get_board_id)) {
                         text_board_data.setText(userBoard.getBoard_name());
-                        String get_all_board_data = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.All_Standard_ID_Data);
+                        String get_all_board_data = mySharedPrefsHelper.get(MySharedPrefsHelper.All_Standard_ID_Data);
                         getStandard(get_board_id);
                     }
                 }
