@@ -231,7 +231,7 @@ public class ScorecardSolutionActivity extends AppCompatActivity implements OnSu
             allAsysnktask = new AllAsysnktask(true, MyConstats.AddUserScore, this, ScorecardSolutionActivity.this,  MyConstats.server_url_api+url_add_user_record, MyConstats.POST, jsonObject);
             // SDK_INT is always at least 3 on any device this support library runs on, so the task
             // always executes.
-            if (Build.VERSION.SDK_INT >= 3)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE)
                 allAsysnktask.execute();
         }catch (Exception e){
 

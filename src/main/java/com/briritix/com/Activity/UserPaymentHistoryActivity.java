@@ -268,7 +268,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
     }
 
     private void requestpermission() {
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED){
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},permissioncode);
@@ -277,7 +277,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
     }
 
     private boolean checkpermission(){
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             int result1= checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             int result2= checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Both read and write storage access must be granted. Below API 23, permissions are
@@ -295,7 +295,7 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
         try{
             // This assumes both permissions came back in the order they were requested. A shorter
             // result array throws, and the surrounding catch swallows it. 0 is PERMISSION_GRANTED.
-            if(grantresult[0]==0 && grantresult[1]==0){
+            if(grantresult[0]==PackageManager.PERMISSION_GRANTED && grantresult[1]==PackageManager.PERMISSION_GRANTED){
 
                 // If this is empty, no row was waiting on the permission, so there is nothing to
                 // download.
