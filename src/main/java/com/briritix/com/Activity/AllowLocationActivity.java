@@ -180,12 +180,12 @@ public class AllowLocationActivity extends AppCompatActivity implements OnSucces
                         // On failure the message field is itself parsed as a JSON object of
                         // per-field errors; if it is plain text this throws and is swallowed, and
                         // no dialog appears.
-                        JSONObject jsonObject1 = new JSONObject(message);
+                        JSONObject errors = new JSONObject(message);
 
-                        String mobile_error = jsonObject1.optString("mobile_error");
-                        String password_error = jsonObject1.optString("password_error");
-                        String Email_error = jsonObject1.optString("email_error");
-                        String promocode_error = jsonObject1.optString("promocode_error");
+                        String mobile_error = errors.optString("mobile_error");
+                        String password_error = errors.optString("password_error");
+                        String Email_error = errors.optString("email_error");
+                        String promocode_error = errors.optString("promocode_error");
                         // The errors are stored so the dialog's OK handler and earlier signup
                         // screens can read which field failed after this screen closes.
                         mySharedPrefsHelper.save(MySharedPrefsHelper.Signup_Mobile_Error, mobile_error);

@@ -219,22 +219,22 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      */
     public void adduserAnalytic(int min, int sec) throws JSONException {
 
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
         String Class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
         String board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
         String subject_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, "");
 
-        obj.put("payload", payload);
-        obj.put("board_id", board_id);
-        obj.put("class_id", Class_id);
-        obj.put("subject_id", subject_id);
-        obj.put("minutes", min + "");
-        obj.put("type", "4");
-        obj.put("seconds", sec + "");
+        jsonObject.put("payload", payload);
+        jsonObject.put("board_id", board_id);
+        jsonObject.put("class_id", Class_id);
+        jsonObject.put("subject_id", subject_id);
+        jsonObject.put("minutes", min + "");
+        jsonObject.put("type", "4");
+        jsonObject.put("seconds", sec + "");
 
 
-        AllAsysnktask task = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, obj);
+        AllAsysnktask task = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, jsonObject);
         task.execute();
     }
 

@@ -197,11 +197,11 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
                 // The "data" and "questions" values are read as strings and then parsed again.
                 // Missing keys therefore reach the JSON constructors as empty text and throw
                 // JSONException to the caller.
-                JSONObject jsonObject1 = new JSONObject(response);
-                String question = jsonObject1.optString("questions");
+                JSONObject json_data = new JSONObject(response);
+                String question = json_data.optString("questions");
                 JSONArray array_questions = new JSONArray(question);
-                String total_question = jsonObject1.optString("total_question");
-                String type = jsonObject1.optString("type");
+                String total_question = json_data.optString("total_question");
+                String type = json_data.optString("type");
                 // The list is static and shared with the fragment, so it is cleared before
                 // refilling. Without this, a second load would append to the questions from the
                 // previous test.

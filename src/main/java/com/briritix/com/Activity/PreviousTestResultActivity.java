@@ -250,16 +250,16 @@ public class PreviousTestResultActivity extends AppCompatActivity implements OnS
         if (requestcode == MyConstats.GetTestPaperResult) {
 
             try {
-                JSONObject obj = new JSONObject(result);
-                String data = obj.optString("data");
-                String success = obj.optString("success");
+                JSONObject response = new JSONObject(result);
+                String data = response.optString("data");
+                String success = response.optString("success");
 
                 if (success.equalsIgnoreCase("true")) {
                     // The overlay is hidden before any parsing. A later parse error therefore
                     // leaves a partly filled scorecard visible.
                     relative_white.setVisibility(View.GONE);
 
-                    String message = obj.optString("message");
+                    String message = response.optString("message");
 
                     JSONObject jsonObject = new JSONObject(data);
                     String id = jsonObject.optString("id");

@@ -283,20 +283,20 @@ protected void onDestroy() {
      * preferences, not from this activity's intent extras.
      */
     public void adduserAnalytic(int minutes,int second) throws JSONException {
-        JSONObject jsonObject2 = new JSONObject();
-        String client_payload1 = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
+        JSONObject jsonObject = new JSONObject();
+        String client_payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
         String class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
         String board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
         String subject_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, "");
-        jsonObject2.put("payload", client_payload1);
-        jsonObject2.put("board_id", board_id);
-        jsonObject2.put("class_id", class_id);
-        jsonObject2.put("subject_id", subject_id);
-        jsonObject2.put("minutes", ""+minutes);
-        jsonObject2.put("type", ""+"5");
-        jsonObject2.put("seconds", ""+second);
-        AllAsysnktask   allAsysnktask1 = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, jsonObject2);
-        allAsysnktask1.execute();
+        jsonObject.put("payload", client_payload);
+        jsonObject.put("board_id", board_id);
+        jsonObject.put("class_id", class_id);
+        jsonObject.put("subject_id", subject_id);
+        jsonObject.put("minutes", ""+minutes);
+        jsonObject.put("type", "5");
+        jsonObject.put("seconds", ""+second);
+        AllAsysnktask   task = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, jsonObject);
+        task.execute();
     }
     /**
      * Returns only the minute part of an HH:mm difference, with no day or hour part. For 10:05 to
