@@ -185,10 +185,10 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
     protected void onDestroy() {
 
         // Minutes and seconds are worked out from clock-time strings, not from the raw timestamps:
-        // 1h 2m 5s gives a=62 and b=5.
+        // 1h 2m 5s gives minutes=62 and seconds=5.
         long end_time_stamp = System.currentTimeMillis() / 1000;
-        int a = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
-        int b = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
+        int minutes = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
+        int seconds = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
         try {
             String Class_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_Name, "");
             String board_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_Name, "");
@@ -199,12 +199,12 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             // The timing hit carries only the minute value.
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board "+board_name+ "- Class "+Class_name+" Practice Question Answer")
-                    .setValue(a).setVariable("Chapter id" + Chapter_id)
+                    .setValue(minutes).setVariable("Chapter id" + Chapter_id)
                     .setLabel("Subject "+subjectName+" Chapter "+Chapter_Name)
                     .build());
             // Runs inside the try, so an exception here stops the server report without any
             // notice.
-            adduserAnalytic(a, b);
+            adduserAnalytic(minutes, seconds);
 
         } catch (Exception e) {
         }

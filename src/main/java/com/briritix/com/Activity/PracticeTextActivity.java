@@ -304,14 +304,14 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
         // redirected to previous results. Exceptions from analytics are swallowed so that
         // super.onDestroy() still runs.
         if (PracticetextScoredActivity.Review.equalsIgnoreCase("false") && (book_id != null || getIntent().getStringExtra("From_score") != null)) {
-            int numbercount_second=0;
-            int numbercount=0;
-            Long start_time = System.currentTimeMillis() / 1000;
+            int seconds=0;
+            int minutes=0;
+            long end_time = System.currentTimeMillis() / 1000;
             // Both times go through getDate, so only the time of day is compared and the calendar
             // date is dropped. The start comes from start_time_stamp, which is set only when fresh
             // questions are requested, so review sessions never reach this block.
-            numbercount = difftimeminute(getDate(start_time), getDate(start_time_stamp));
-            numbercount_second=difftimeSecond(getDate(start_time), getDate(start_time_stamp));
+            minutes = difftimeminute(getDate(end_time), getDate(start_time_stamp));
+            seconds=difftimeSecond(getDate(end_time), getDate(start_time_stamp));
             try {
                 String class_name = mySharedPrefsHelper.get(Class_Name, "");
                 String board_name = mySharedPrefsHelper.get(Board_Name, "");
@@ -319,14 +319,14 @@ public class PracticeTextActivity extends AppCompatActivity implements OnSuccess
                 String chapter_name = mySharedPrefsHelper.get(Chapter_Name, "");
                 mTracker.send(new HitBuilders.TimingBuilder()
                         .setCategory("Board " + board_name + "- Class " + class_name + " Practice Test")
-                        .setValue(numbercount)
+                        .setValue(minutes)
                         .setVariable(chapter_id)
                         .setLabel("Subject " + subject_name + "- Chapter " + chapter_name)
                         .build());
 
                 // The server gets the whole minutes and the second part separately. A session of 1h
                 // 5m 20s is sent as 65 minutes and 20 seconds.
-                adduserAnalytic(numbercount,numbercount_second);
+                adduserAnalytic(minutes,seconds);
             } catch (Exception e) {
             }
         }

@@ -116,16 +116,16 @@ public class PracticetextScoredActivity extends AppCompatActivity implements OnS
 
             // Integer division runs before the float conversion, so the percentage is truncated.
             // For example, 7 correct of 9 gives 700 / 9 = 77, not 77.8.
-            float f = ((PracticeQuestionTestFragment.correct_answer_counter * 100) / (PracticeQuestionTestFragment.total_question));
+            float accuracy = ((PracticeQuestionTestFragment.correct_answer_counter * 100) / (PracticeQuestionTestFragment.total_question));
             Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-            progress_correct_answer.setProgress((int) f);
-            text_accuracy.setText("" + (int) f);
+            progress_correct_answer.setProgress((int) accuracy);
+            text_accuracy.setText("" + (int) accuracy);
             progress_correct_answer.setSecondaryProgress(100);
             progress_correct_answer.setMax(100);
             // The same drawable instance is shared by both accuracy bars.
             progress_correct_answer.setProgressDrawable(customDrawable);
 
-            progress_accuracy_time.setProgress((int) f);
+            progress_accuracy_time.setProgress((int) accuracy);
             progress_accuracy_time.setSecondaryProgress(100);
             progress_accuracy_time.setMax(100);
             progress_accuracy_time.setProgressDrawable(customDrawable);
@@ -194,9 +194,9 @@ public class PracticetextScoredActivity extends AppCompatActivity implements OnS
 
             // The bar shows minutes per question scaled by 100. For example, 5 minutes over 10
             // questions gives 500 / 10 = 50. A zero total throws, and the catch skips the bar.
-            float f = ((time_taken) / (PracticeQuestionTestFragment.total_question));
+            float time_per_question = ((time_taken) / (PracticeQuestionTestFragment.total_question));
             Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-            progress_timeView.setProgress((int) f);
+            progress_timeView.setProgress((int) time_per_question);
             progress_timeView.setSecondaryProgress(100);
             progress_timeView.setMax(100);
             progress_timeView.setProgressDrawable(customDrawable);

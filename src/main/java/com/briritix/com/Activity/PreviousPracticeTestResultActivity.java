@@ -179,9 +179,9 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
                         // This is the same minutes-per-question times 100 as the live scorecard,
                         // with integer division. A zero total throws, and only the time bar is
                         // skipped.
-                        float f = ((time_taken) / (Integer.parseInt(total_question)));
+                        float time_per_question = ((time_taken) / (Integer.parseInt(total_question)));
                         Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-                        progress_timeView.setProgress((int) f);
+                        progress_timeView.setProgress((int) time_per_question);
                         progress_timeView.setSecondaryProgress(100);
                         progress_timeView.setMax(100);
                         progress_timeView.setProgressDrawable(customDrawable);
@@ -203,15 +203,15 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
 
                     // This division sits outside the inner try. If total_question is 0, the outer
                     // catch abandons the rest of the screen, and the overlay is already gone.
-                    float f = ((Integer.parseInt(right_question) * 100) / (Integer.parseInt(total_question)));
+                    float accuracy = ((Integer.parseInt(right_question) * 100) / (Integer.parseInt(total_question)));
                     Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-                    progress_correct_answer.setProgress((int) f);
-                    text_accuracy.setText("" + (int) f);
+                    progress_correct_answer.setProgress((int) accuracy);
+                    text_accuracy.setText("" + (int) accuracy);
                     progress_correct_answer.setSecondaryProgress(100);
                     progress_correct_answer.setMax(100);
                     progress_correct_answer.setProgressDrawable(customDrawable);
 
-                    progress_accuracy_time.setProgress((int) f);
+                    progress_accuracy_time.setProgress((int) accuracy);
                     progress_accuracy_time.setSecondaryProgress(100);
                     progress_accuracy_time.setMax(100);
                     progress_accuracy_time.setProgressDrawable(customDrawable);

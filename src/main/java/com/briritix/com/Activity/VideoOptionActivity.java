@@ -176,7 +176,7 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
         long end_time_stamp = System.currentTimeMillis() / 1000;
         // start_time_stamp is static, so any later onCreate of this activity overwrites it and
         // this measures from that later start.
-        int minits = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
+        int minutes = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
         int seconds = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
         try
         {
@@ -187,13 +187,13 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             String chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board " + board_name + "- Class " + class_name + " Test Video Option")
-                    .setValue(minits)
+                    .setValue(minutes)
                     .setVariable("Chapter id" + chapter_id)
                     .setLabel("Subject " + subject_name + " Chapter " + chapter_name)
                     .build());
             // Sent inside the try, so a missing tracker or a JSON error skips the server record
             // silently.
-            adduserAnalytic(minits, seconds);
+            adduserAnalytic(minutes, seconds);
         } catch (Exception e)
         {
 
@@ -226,7 +226,7 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
 
     public int difftimeminute(String current, String start)
     {
-        float perc_char2 = 0;
+        float result = 0;
         try
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -252,18 +252,18 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             long total_seconds = (int) (different / 1000) % 60;
             final String dateString = total_hours + ":" + total_minutes + ":" + total_seconds;
             Log.d("differnce", "  time diff  " + dateString);
-            perc_char2 = total_minutes;
+            result = total_minutes;
         } catch (Exception e)
         {
             e.printStackTrace();
         }
-        return (int) perc_char2;
+        return (int) result;
     }
 
 
     public int difftimeSecond(String current, String start)
     {
-        float perc_char2 = 0;
+        float result = 0;
         try
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -286,12 +286,12 @@ public class VideoOptionActivity extends AppCompatActivity implements OnSuccess_
             long total_seconds = (int) (different / 1000) % 60;
             final String dateString = total_hours + ":" + total_minutes + ":" + total_seconds;
             Log.d("differnce", "  time diff  " + dateString);
-            perc_char2 = total_seconds;
+            result = total_seconds;
         } catch (Exception e)
         {
             e.printStackTrace();
         }
-        return (int) perc_char2;
+        return (int) result;
     }
 
     private String getDate(long milliSeconds)
