@@ -150,8 +150,8 @@ public class BookmarkDescriptionListActivity extends AppCompatActivity implement
             @Override
             public void onClick(View v) {
                 setBackgroundView(notes_text, practice_text, vo_text, learn_text, view_notes, view_practice, view_vo, view_learn, chap_color_1);
-                BookmarkNotesFragment bookmarVideos = new BookmarkNotesFragment();
-                openFragment(bookmarVideos, "Notes");
+                BookmarkNotesFragment notesFragment = new BookmarkNotesFragment();
+                openFragment(notesFragment, "Notes");
             }
         });
 
@@ -159,8 +159,8 @@ public class BookmarkDescriptionListActivity extends AppCompatActivity implement
             @Override
             public void onClick(View v) {
                 setBackgroundView(vo_text, practice_text, learn_text, notes_text, view_vo, view_practice, view_learn, view_notes, chap_color_1);
-                BookmarkVOFragment bookmarVideos = new BookmarkVOFragment();
-                openFragment(bookmarVideos, "VO");
+                BookmarkVOFragment voFragment = new BookmarkVOFragment();
+                openFragment(voFragment, "VO");
             }
         });
     }

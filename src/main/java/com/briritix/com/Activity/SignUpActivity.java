@@ -245,8 +245,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             mySharedPrefsHelper.save(MySharedPrefsHelper.User_changed_number, "");
 
             standard_list.add(new UserStandard("0", "Class", false));
-            GradeSpinnerAdapter genderAdapter = new GradeSpinnerAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, standard_list);
-            grade_spinner.setAdapter(genderAdapter);
+            GradeSpinnerAdapter gradeAdapter = new GradeSpinnerAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, standard_list);
+            grade_spinner.setAdapter(gradeAdapter);
             board_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -887,8 +887,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 board_list.clear();
                 new BoardParseJson(SignUpActivity.this, result, requestCode);
                 board_list = BoardParseJson.board_datalist;
-                BoardSpinAdapter genderAdapter = new BoardSpinAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, board_list);
-                board_spinner.setAdapter(genderAdapter);
+                BoardSpinAdapter boardAdapter = new BoardSpinAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, board_list);
+                board_spinner.setAdapter(boardAdapter);
                 String res = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
                 for (int i = 0; i < board_list.size(); i++) {
                     if (board_list.get(i).getBoard_id().equalsIgnoreCase(res)) {
@@ -917,8 +917,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 Collections.reverse(standard_list);
                 standard_list.add(new UserStandard("0", "Select class", false));
                 Collections.reverse(standard_list);
-                GradeSpinnerAdapter genderAdapter = new GradeSpinnerAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, standard_list);
-                grade_spinner.setAdapter(genderAdapter);
+                GradeSpinnerAdapter gradeAdapter = new GradeSpinnerAdapter(SignUpActivity.this, R.layout.radio_user_select_adapter, standard_list);
+                grade_spinner.setAdapter(gradeAdapter);
                 if (standard_list.size() > 1) {
                     grade_id = standard_list.get(1).getStandard_id();
                     getBoard(grade_id);

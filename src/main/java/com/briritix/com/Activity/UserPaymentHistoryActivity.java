@@ -256,14 +256,14 @@ public class UserPaymentHistoryActivity extends AppCompatActivity implements OnS
 
 
     @Override
-    public void BookmarksdataClickEvent(int Status, String request) {
+    public void BookmarksdataClickEvent(int position, String request) {
         if (!checkpermission()){
             requestpermission();
             // The link is stored after the permission request is fired. This is safe because the
             // result callback arrives later on the same UI thread.
-            download_link=paymenthistoryArrayList.get(Status).getInvoice_link();
+            download_link=paymenthistoryArrayList.get(position).getInvoice_link();
         }else {
-            DownloadTask downloadTask= new DownloadTask(UserPaymentHistoryActivity.this,paymenthistoryArrayList.get(Status).getInvoice_link());
+            DownloadTask downloadTask= new DownloadTask(UserPaymentHistoryActivity.this,paymenthistoryArrayList.get(position).getInvoice_link());
         }
     }
 

@@ -397,10 +397,10 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
                 // Only the saved class id is restored. The first match shows its name and triggers
                 // the medium request, and if nothing matches the standard row stays blank.
                 for (int i = 0; i < standard_list.size(); i++) {
-                    UserStandard userBoard = standard_list.get(i);
+                    UserStandard userStandard = standard_list.get(i);
 
-                    if (userBoard.getStandard_id().equalsIgnoreCase(get_class_id)) {
-                        text_standard_data.setText(userBoard.getStandard_name());
+                    if (userStandard.getStandard_id().equalsIgnoreCase(get_class_id)) {
+                        text_standard_data.setText(userStandard.getStandard_name());
                         getMedium();
                         break;
                     }
@@ -428,9 +428,9 @@ public class WelComeActivity extends AppCompatActivity implements SelectUserData
                 // A medium is chosen automatically only when exactly one is offered. Otherwise the
                 // user must pick one.
                 if (arrayList.size() == 1) {
-                    UserMedium userBoard = arrayList.get(0);
-                    mySharedPrefsHelper.save(MySharedPrefsHelper.Medium_id, userBoard.getMedium_id());
-                    text_medium_data.setText(userBoard.getMedium_name());
+                    UserMedium userMedium = arrayList.get(0);
+                    mySharedPrefsHelper.save(MySharedPrefsHelper.Medium_id, userMedium.getMedium_id());
+                    text_medium_data.setText(userMedium.getMedium_name());
                 }
             }
         } catch (Exception ignored) {
