@@ -93,7 +93,7 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
                     if (isValidPhone(str_mobile_no)) {
                         String str_first_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Google_fname, "");
                         String str_last_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Google_lname, "");
-                        String str_email1 = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Gogle_email, "");
+                        String str_social_email = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Gogle_email, "");
 
                         JSONObject jsonObject = new JSONObject();
                         // Both names are joined into "fname" and "lname" is sent empty. For
@@ -102,7 +102,7 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
                         jsonObject.put("fname", str_first_name + " " + str_last_name);
                         jsonObject.put("lname", "");
                         jsonObject.put("mobile", str_mobile_no);
-                        jsonObject.put("email", str_email1);
+                        jsonObject.put("email", str_social_email);
                         jsonObject.put("os_type", getResources().getString(R.string.Android));
 
                         //Post Asysc
@@ -120,7 +120,7 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
                         if (isValidEmailAddress(str_email)) {
                             String str_first_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Google_fname, "");
                             String str_last_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Google_lname, "");
-                            String str_email1 = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Gogle_email, "");
+                            String str_social_email = mySharedPrefsHelper.get(MySharedPrefsHelper.Facebook_Gogle_email, "");
 
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("fname", str_first_name + " " + str_last_name);
@@ -157,12 +157,12 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
      * Accepts exactly 10 ASCII digits. For example, "9876543210" passes, while "+919876543210" (13
      * characters) and "98765 43210" both fail.
      */
-    private boolean isValidPhone(String phone2) {
+    private boolean isValidPhone(String phone) {
         String expression = "[0-9]+";
-        CharSequence inputStr = phone2;
+        CharSequence inputStr = phone;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
-        if (phone2.length() == 10) {
+        if (phone.length() == 10) {
             return matcher.matches();
         } else {
             return false;

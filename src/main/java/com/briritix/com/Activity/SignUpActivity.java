@@ -602,20 +602,20 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getLocation() {
-        GPSTracker g = new GPSTracker(SignUpActivity.this);
-        if (g.isGPSEnabled) {
-            String tt = String.valueOf(g.getLatitude());
-            String ll = String.valueOf(g.getLongitude());
+        GPSTracker gps = new GPSTracker(SignUpActivity.this);
+        if (gps.isGPSEnabled) {
+            String latitude = String.valueOf(gps.getLatitude());
+            String longitude = String.valueOf(gps.getLongitude());
             try {
 
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                List<Address> addresses = geocoder.getFromLocation(g.getLatitude(), g.getLongitude(), 1); // 1  represent max  result.
+                List<Address> addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1); // 1  represent max  result.
 
                 String Address = addresses.get(0).getAddressLine(0);
                 String city = addresses.get(0).getLocality();
                 String state = addresses.get(0).getAdminArea();
 
-                String total_ = tt + "  " + ll + " " + addresses.get(0).getCountryName() + " " + state + " " + city + " " + Address + " " + addresses.get(0).getPostalCode() + " " + addresses.get(0).getFeatureName();
+                String total_ = latitude + "  " + longitude + " " + addresses.get(0).getCountryName() + " " + state + " " + city + " " + Address + " " + addresses.get(0).getPostalCode() + " " + addresses.get(0).getFeatureName();
                 Log.d("current_gps", "current data " + total_);
             } catch (Exception ex) {
 
@@ -702,10 +702,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private boolean isValidPhone(String phone2) {
+    private boolean isValidPhone(String phone) {
         Pattern p = Pattern.compile("[0-9]+");
-        Matcher m = p.matcher(phone2);
-        if (phone2.length() == 10) {
+        Matcher m = p.matcher(phone);
+        if (phone.length() == 10) {
             return m.matches();
         } else {
             return false;

@@ -108,12 +108,12 @@ public class UserPromoCodeActivity extends AppCompatActivity implements OnSucces
 
         edit_promo_code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 textErrorMessage.setText("");
                 textErrorMessage.setVisibility(View.GONE);
                 textSuccessMessage.setVisibility(View.GONE);
@@ -167,18 +167,18 @@ public class UserPromoCodeActivity extends AppCompatActivity implements OnSucces
                      }else {
                          // Saved so the field is refilled if the user comes back to this screen.
                          mySharedPrefsHelper.save(MySharedPrefsHelper.Register_User_promocode,edit_promo_code.getText().toString());
-                         Intent intent1 = new Intent(UserPromoCodeActivity.this, AllowLocationActivity.class);
-                         intent1.putExtra("Mobile", number);
-                         intent1.putExtra("Password", pass);
-                         intent1.putExtra("Class", usr_class);
-                         intent1.putExtra("Name", name);
-                         intent1.putExtra("Email", usr_email);
-                         intent1.putExtra("School", usr_school);
-                         intent1.putExtra("Board", usr_board);
-                         intent1.putExtra("Promo", edit_promo_code.getText().toString());
-                         intent1.putExtra("OTP_Verified", otp_verify);
-                         intent1.putExtra("OTP_Code", otp_code);
-                         startActivity(intent1);
+                         Intent intent = new Intent(UserPromoCodeActivity.this, AllowLocationActivity.class);
+                         intent.putExtra("Mobile", number);
+                         intent.putExtra("Password", pass);
+                         intent.putExtra("Class", usr_class);
+                         intent.putExtra("Name", name);
+                         intent.putExtra("Email", usr_email);
+                         intent.putExtra("School", usr_school);
+                         intent.putExtra("Board", usr_board);
+                         intent.putExtra("Promo", edit_promo_code.getText().toString());
+                         intent.putExtra("OTP_Verified", otp_verify);
+                         intent.putExtra("OTP_Code", otp_code);
+                         startActivity(intent);
                      }
                  }catch (Exception e){
 
@@ -203,7 +203,7 @@ public class UserPromoCodeActivity extends AppCompatActivity implements OnSucces
 
         checkbox_terms_condition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 textErrorMessageTerms.setText("");
                 textErrorMessageTerms.setVisibility(View.GONE);
             }

@@ -28,10 +28,10 @@ public class YouTubePlayerActivity extends AppCompatActivity {
 
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                 // The flag is true when the player was restored. In that case the video is not
                 // cued again and the field stays unset.
-                if (!b) {
+                if (!wasRestored) {
                     youTubePlayer = player;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
                     // cueVideo loads the video without starting playback.
