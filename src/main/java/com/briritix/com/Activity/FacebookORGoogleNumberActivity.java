@@ -159,9 +159,8 @@ public class FacebookORGoogleNumberActivity extends AppCompatActivity implements
      */
     private boolean isValidPhone(String phone) {
         String expression = "[0-9]+";
-        CharSequence inputStr = phone;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(phone);
         if (phone.length() == 10) {
             return matcher.matches();
         } else {

@@ -244,7 +244,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * whole hours is returned, and it keeps the sign.
      */
     public int difftime(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0;
 
         try {
@@ -254,7 +253,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             // Start comes first in the subtraction, and onDestroy passes the end time first, so
             // the result there is positive.
@@ -281,7 +280,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * when the first is the earlier clock time: 01:02:05 against 00:00:00 gives 62.
      */
     public int difftimeminute(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0, sec = 0;
 
         try {
@@ -291,7 +289,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             long difference = d1.getTime() - d2.getTime();
             long fullDifference = difference;
@@ -335,7 +333,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * 00:00:00 gives 5.
      */
     public int difftimeSecond(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0, sec = 0;
 
         try {
@@ -345,7 +342,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             long difference = d1.getTime() - d2.getTime();
             long fullDifference = difference;
