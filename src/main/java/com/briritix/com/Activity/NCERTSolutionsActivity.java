@@ -185,10 +185,10 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
     protected void onDestroy() {
 
         // Minutes and seconds are worked out from clock-time strings, not from the raw timestamps:
-        // 1h 2m 5s gives a=62 and b=5.
+        // 1h 2m 5s gives minutes=62 and seconds=5.
         long end_time_stamp = System.currentTimeMillis() / 1000;
-        int a = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
-        int b = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
+        int minutes = difftimeminute(getDate(end_time_stamp), getDate(start_time_stamp));
+        int seconds = difftimeSecond(getDate(end_time_stamp), getDate(start_time_stamp));
         try {
             String Class_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_Name, "");
             String board_name = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_Name, "");
@@ -199,12 +199,12 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             // The timing hit carries only the minute value.
             mTracker.send(new HitBuilders.TimingBuilder()
                     .setCategory("Board "+board_name+ "- Class "+Class_name+" Practice Question Answer")
-                    .setValue(a).setVariable("Chapter id" + Chapter_id)
+                    .setValue(minutes).setVariable("Chapter id" + Chapter_id)
                     .setLabel("Subject "+subjectName+" Chapter "+Chapter_Name)
                     .build());
             // Runs inside the try, so an exception here stops the server report without any
             // notice.
-            adduserAnalytic(a, b);
+            adduserAnalytic(minutes, seconds);
 
         } catch (Exception e) {
         }
@@ -219,22 +219,22 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      */
     public void adduserAnalytic(int min, int sec) throws JSONException {
 
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
         String Class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
         String board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
         String subject_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, "");
 
-        obj.put("payload", payload);
-        obj.put("board_id", board_id);
-        obj.put("class_id", Class_id);
-        obj.put("subject_id", subject_id);
-        obj.put("minutes", min + "");
-        obj.put("type", "4");
-        obj.put("seconds", sec + "");
+        jsonObject.put("payload", payload);
+        jsonObject.put("board_id", board_id);
+        jsonObject.put("class_id", Class_id);
+        jsonObject.put("subject_id", subject_id);
+        jsonObject.put("minutes", min + "");
+        jsonObject.put("type", "4");
+        jsonObject.put("seconds", sec + "");
 
 
-        AllAsysnktask task = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, obj);
+        AllAsysnktask task = new AllAsysnktask(false, MyConstats.AddUserAnalytic, this, this, MyConstats.server_url_api + url_add_analytic, MyConstats.POST, jsonObject);
         task.execute();
     }
 
@@ -244,7 +244,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * whole hours is returned, and it keeps the sign.
      */
     public int difftime(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0;
 
         try {
@@ -254,7 +253,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             // Start comes first in the subtraction, and onDestroy passes the end time first, so
             // the result there is positive.
@@ -281,7 +280,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * when the first is the earlier clock time: 01:02:05 against 00:00:00 gives 62.
      */
     public int difftimeminute(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0, sec = 0;
 
         try {
@@ -291,7 +289,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             long difference = d1.getTime() - d2.getTime();
             long fullDifference = difference;
@@ -335,7 +333,6 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
      * 00:00:00 gives 5.
      */
     public int difftimeSecond(String strStartTime, String strEndTime) {
-        String startTimeTemp = strStartTime;
         int minutes = 0, sec = 0;
 
         try {
@@ -345,7 +342,7 @@ public class NCERTSolutionsActivity extends AppCompatActivity implements OnSucce
             Date d2 = null;
 
             d2 = sdf.parse(strEndTime);
-            d1 = sdf.parse(startTimeTemp);
+            d1 = sdf.parse(strStartTime);
 
             long difference = d1.getTime() - d2.getTime();
             long fullDifference = difference;

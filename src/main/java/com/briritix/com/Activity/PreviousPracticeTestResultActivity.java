@@ -162,13 +162,13 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
                     JSONObject json_data = new JSONObject(data);
                     // This local shadows the topic_id field only inside this block. The else
                     // branch and the other handlers use the field.
-                    String topic_id = json_data.optString("id".toString());
-                    String total_question = json_data.optString("total_question".toString());
-                    String wrong_question = json_data.optString("wrong_question".toString());
-                    String right_question = json_data.optString("right_question".toString());
+                    String topic_id = json_data.optString("id");
+                    String total_question = json_data.optString("total_question");
+                    String wrong_question = json_data.optString("wrong_question");
+                    String right_question = json_data.optString("right_question");
                     // A missing or non-numeric time_taken throws here. The outer catch then leaves
                     // the overlay up and every field unset.
-                    int time = Integer.parseInt(json_data.optString("time_taken".toString()));
+                    int time = Integer.parseInt(json_data.optString("time_taken"));
                     if (time == 0) {
                         text_time_taken.setText("Less than 1");
                     } else {
@@ -179,9 +179,9 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
                         // This is the same minutes-per-question times 100 as the live scorecard,
                         // with integer division. A zero total throws, and only the time bar is
                         // skipped.
-                        float f = ((time_taken) / (Integer.parseInt(total_question)));
+                        float time_per_question = ((time_taken) / (Integer.parseInt(total_question)));
                         Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-                        progress_timeView.setProgress((int) f);
+                        progress_timeView.setProgress((int) time_per_question);
                         progress_timeView.setSecondaryProgress(100);
                         progress_timeView.setMax(100);
                         progress_timeView.setProgressDrawable(customDrawable);
@@ -203,15 +203,15 @@ public class PreviousPracticeTestResultActivity extends AppCompatActivity implem
 
                     // This division sits outside the inner try. If total_question is 0, the outer
                     // catch abandons the rest of the screen, and the overlay is already gone.
-                    float f = ((Integer.parseInt(right_question) * 100) / (Integer.parseInt(total_question)));
+                    float accuracy = ((Integer.parseInt(right_question) * 100) / (Integer.parseInt(total_question)));
                     Drawable customDrawable = getResources().getDrawable(R.drawable.my_progress);
-                    progress_correct_answer.setProgress((int) f);
-                    text_accuracy.setText("" + (int) f);
+                    progress_correct_answer.setProgress((int) accuracy);
+                    text_accuracy.setText("" + (int) accuracy);
                     progress_correct_answer.setSecondaryProgress(100);
                     progress_correct_answer.setMax(100);
                     progress_correct_answer.setProgressDrawable(customDrawable);
 
-                    progress_accuracy_time.setProgress((int) f);
+                    progress_accuracy_time.setProgress((int) accuracy);
                     progress_accuracy_time.setSecondaryProgress(100);
                     progress_accuracy_time.setMax(100);
                     progress_accuracy_time.setProgressDrawable(customDrawable);
