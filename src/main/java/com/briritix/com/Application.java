@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class Application extends android.app.Application {
 
-    /** The app's analytics property id is not in its sources; this is a placeholder. */
+    /** A placeholder analytics property id; no real property is set up. */
     private static final String ANALYTICS_TRACKING_ID = "UA-00000000-0";
 
     private Tracker mTracker;
